@@ -1,0 +1,78 @@
+package com.ralmemex.domain;
+
+	// The DomainReferenceTo_TI1iI2iXXt class represents a reference to a _TI1iI2iXXt value.
+	public class DomainReferenceTo_TI1iI2iXXt extends DomainReference {
+
+		public DomainReferenceTo_TI1iI2iXXt() {
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt(_TI1iI2iXXt value) {
+			super(value);
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt(_TI1iI2iXXt array[], int index) {
+			super(array, index);
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt(DomainReferenceTo_TI1iI2iXXt array[], int index) {
+			this.DVArray = array;
+			this.DVIndex = index;
+		}
+
+		public _TI1iI2iXXt getValue(int index) throws DomainInvalidReferenceException {
+			// Unlike getValue0, this can throw DomainInvalidReferenceException.
+			return (_TI1iI2iXXt) super._getValue(index);
+		}
+
+		public _TI1iI2iXXt getValue0() {
+			return (_TI1iI2iXXt) this.value;
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt setValue(_TI1iI2iXXt value) {
+			return (DomainReferenceTo_TI1iI2iXXt) super._setValue(value);
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt setValue(_TI1iI2iXXt array[], int index) {
+			return (DomainReferenceTo_TI1iI2iXXt) super._setValue(array, index);
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt setValue(DomainReferenceTo_TI1iI2iXXt value) {
+			return (DomainReferenceTo_TI1iI2iXXt) super._setValue(value);
+		}
+
+		public DomainReferenceTo_TI1iI2iXXt minus(int i) throws DomainInvalidReferenceException {
+			// minus(1) at index 3 points to index 2. minus(Integer.MIN_VALUE) equals
+			// plus(Integer.MIN_VALUE).
+			return plus(-i);
+		}
+
+
+		public DomainReferenceTo_TI1iI2iXXt plus(int i) throws DomainInvalidReferenceException {
+			// An array-backed reference shifts its index with no bounds check: index 3, plus(2)
+			// gives index 5.
+			if (this.array != null) {
+				return new DomainReferenceTo_TI1iI2iXXt((_TI1iI2iXXt[]) this.array, this.index + i);
+			} else {
+				// A single-value reference accepts only offset 0. Any other offset throws.
+				if (i == 0) {
+					return new DomainReferenceTo_TI1iI2iXXt((_TI1iI2iXXt) this.value);
+				} else {
+					throw new DomainInvalidReferenceException();
+				}
+			}
+		}
+
+
+		@Override
+		public DomainVariable getNewInstance(DomainVariable var[], int index) {
+			// var must be an array of this class, or the cast throws ClassCastException.
+			return new DomainReferenceTo_TI1iI2iXXt((DomainReferenceTo_TI1iI2iXXt[]) var, index);
+		}
+
+
+		@Override
+		public DomainVariable copy() {
+			return new DomainReferenceTo_TI1iI2iXXt().setValue(this);
+		}
+
+	}
