@@ -1,14 +1,14 @@
 package gov.garvalio.app.msgmce.view;
 
 import gov.garvalio.app.msgmce.presenter.InteractivePresenterImpl;
-import gov.garvalio.app.msgmce.view.codetables.CodeTableModel;
-import gov.garvalio.app.msgmce.view.codetables.RowNumberTable;
-import gov.garvalio.app.msgmce.view.codetables.diagnosis.DiagnosisTable;
-import gov.garvalio.app.msgmce.view.codetables.procedure.ProcedureTable;
-import gov.garvalio.app.msgmce.view.codetables.utility.TableType;
-import gov.garvalio.app.msgmce.view.controls.CodeTableTextField;
-import gov.garvalio.app.msgmce.view.controls.CodeTextField;
-import gov.garvalio.app.msgmce.view.controls.LengthLimitedTextField;
+import com.quaranix.his.msgmce.view.codetables.CodeTableModel;
+import com.quaranix.his.msgmce.view.codetables.RowNumberTable;
+import com.quaranix.his.msgmce.view.codetables.diagnosis.DiagnosisTable;
+import com.quaranix.his.msgmce.view.codetables.procedure.ProcedureTable;
+import com.quaranix.his.msgmce.view.codetables.utility.TableType;
+import com.quaranix.his.msgmce.view.controls.CodeTableTextField;
+import com.quaranix.his.msgmce.view.controls.CodeTextField;
+import com.quaranix.his.msgmce.view.controls.LengthLimitedTextField;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,8 +1,8 @@
 package gov.garvalio.app.msgmce.view;
 
 import gov.garvalio.app.msgmce.presenter.InteractivePresenterImpl;
-import gov.garvalio.app.msgmce.view.controls.DateTextField;
-import gov.garvalio.app.msgmce.view.controls.LengthLimitedTextField;
+import com.quaranix.his.msgmce.view.controls.DateTextField;
+import com.quaranix.his.msgmce.view.controls.LengthLimitedTextField;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -4,9 +4,9 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 
 import gov.garvalio.app.msgmce.AppController;
-import gov.garvalio.app.msgmce.model.request.AssignCostWeightRequestData;
-import gov.garvalio.app.msgmce.model.response.AssignCostWeightResponseData;
-import gov.garvalio.app.msgmce.model.response.ResponseData;
+import com.quaranix.his.msgmce.model.request.AssignCostWeightRequestData;
+import com.quaranix.his.msgmce.model.response.AssignCostWeightResponseData;
+import com.quaranix.his.msgmce.model.response.ResponseData;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -4,10 +4,10 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 
 import gov.garvalio.app.msgmce.AppController;
-import gov.garvalio.app.msgmce.model.DischargeStatusModel;
-import gov.garvalio.app.msgmce.model.request.DischargeStatusRequestData;
-import gov.garvalio.app.msgmce.model.response.DischargeStatusResponseData;
-import gov.garvalio.app.msgmce.model.response.ResponseData;
+import com.quaranix.his.msgmce.model.DischargeStatusModel;
+import com.quaranix.his.msgmce.model.request.DischargeStatusRequestData;
+import com.quaranix.his.msgmce.model.response.DischargeStatusResponseData;
+import com.quaranix.his.msgmce.model.response.ResponseData;
 import gov.garvalio.app.msgmce.presenter.InteractivePresenterImpl;
 import gov.garvalio.app.msgmce.presenter.MsgMcePresenter;
 

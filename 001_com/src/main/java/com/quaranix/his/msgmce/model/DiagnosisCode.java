@@ -1,0 +1,50 @@
+package com.quaranix.his.msgmce.model;
+
+/**
+ * One diagnosis code with its present on admission value and the flags the components return.
+ */
+public class DiagnosisCode {
+
+    private String codeValue;
+    private Character presentOnAdmission;
+    private String returnFlags;
+    private String hacFlags;
+    private int hacCount;
+    private boolean admissionDiagnosis;
+
+    public DiagnosisCode() {
+    }
+
+    public DiagnosisCode(String codeValue) {
+        this.codeValue = codeValue;
+    }
+
+    public DiagnosisCode(String codeValue, Character presentOnAdmission) {
+        this.codeValue = codeValue;
+        this.presentOnAdmission = presentOnAdmission;
+    }
+
+    public void setCodeValue(String codeValue) {
+        this.codeValue = codeValue;
+    }
+
+    public void setPresentOnAdmission(Character presentOnAdmission) {
+        this.presentOnAdmission = presentOnAdmission;
+    }
+
+    public void setReturnFlags(String returnFlags) {
+        this.returnFlags = returnFlags;
+    }
+
+    public void setHacFlags(String hacFlags) {
+        this.hacFlags = hacFlags;
+    }
+
+    public void setHacCount(int hacCount) {
+        this.hacCount = hacCount;
+    }
+
+    public void setAdmissionDiagnosis(boolean admissionDiagnosis) {
+        this.admissionDiagnosis = admissionDiagnosis;
+    }
+}

@@ -1,0 +1,65 @@
+package com.quaranix.his.msgmce.service.component;
+
+import com.quaranix.his.msgmce.model.request.DescriptionsRequestData;
+import com.quaranix.his.msgmce.model.response.DescriptionsResponseData;
+import com.quaranix.his.msgmce.model.response.ResponseData;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Looks up the descriptions of codes. Each type's table is a resource of code=description lines,
+ * loaded on first use and kept.
+ */
+public class DescriptionsService {
+
+    public enum DescriptionType {
+        DIAGNOSIS("descriptions/diagnoses.properties"),
+        PROCEDURE("descriptions/procedures.properties");
+
+        private final String resource;
+
+        DescriptionType(String resource) {
+            this.resource = resource;
+        }
+    }
+
+    public static final String UNKNOWN_CODE = "Unknown code";
+
+    private final Map<DescriptionType, Properties> tables = new EnumMap<>(DescriptionType.class);
+
+    /**
+     * Answers each requested item with its description, or UNKNOWN_CODE when the table lacks it.
+     */
+    public DescriptionsResponseData getDescriptions(DescriptionsRequestData requestData) {
+        DescriptionsResponseData responseData = new DescriptionsResponseData();
+        try {
+            Properties table = getTable(requestData.descriptionType);
+            for (String item : requestData.items) {
+                responseData.descriptions.put(item, table.getProperty(item.trim(), UNKNOWN_CODE));
+            }
+        } catch (IOException e) {
+            responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
+            responseData.errorMessage = e.getMessage();
+        }
+        return responseData;
+    }
+
+    private synchronized Properties getTable(DescriptionType type) throws IOException {
+        Properties table = tables.get(type);
+        if (table == null) {
+            try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(type.resource)) {
+                if (inputStream == null) {
+                    throw new IOException("Failed to load descriptions resource: " + type.resource);
+                }
+                table = new Properties();
+                table.load(inputStream);
+            }
+            tables.put(type, table);
+        }
+        return table;
+    }
+}

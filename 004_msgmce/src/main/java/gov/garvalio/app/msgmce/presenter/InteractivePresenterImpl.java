@@ -1,0 +1,269 @@
+package gov.garvalio.app.msgmce.presenter;
+
+import com.google.common.base.Strings;
+import com.quaranix.his.msgmce.model.DischargeStatusModel;
+import com.quaranix.his.msgmce.service.component.DescriptionsService.DescriptionType;
+import com.quaranix.his.msgmce.view.codetables.CodeTableProcessingAction;
+import com.quaranix.his.msgmce.view.codetables.listeners.TableCellListener;
+import com.quaranix.his.msgmce.view.codetables.utility.TableType;
+import com.quaranix.his.msgmce.view.controls.CodeTableTextField;
+
+import java.awt.event.ActionEvent;
+import java.awt.print.Printable;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Drives the form: fills the sex, payer and discharge status lists, reloads the discharge statuses
+ * when the discharge date changes, describes codes as they are typed, shows the selected table row
+ * and clears the form.
+ */
+public class InteractivePresenterImpl extends MsgMcePresenter {
+
+    /** Discharge date used while the form has none. */
+    public static final String DEFAULT_EFFECTIVE_DATE = "10/01/2022";
+
+    static final String[] SEX_VALUES = {"0 - Unknown", "1 - Male", "2 - Female"};
+    static final String[] PRIMARY_PAYER_VALUES = {"01 - Medicare", "02 - Medicaid", "03 - Title V",
+            "04 - Other government", "05 - Workers compensation", "06 - Blue Cross",
+            "07 - Insurance company", "08 - Self pay", "09 - Other"};
+
+    public interface PatientDemoView {
+        JTextField getPatientName();
+
+        JTextField getBirthDate();
+
+        JTextField getAgeInYears();
+
+        JTextField getMedicalRecordNumber();
+
+        JComboBox<String> getSex();
+
+        JPanel getComponentContainer();
+
+        JPanel asPanel();
+    }
+
+    public interface PatientStayView {
+        JTextField getAccountNumberTextField();
+
+        JTextField getAdmitDateTextField();
+
+        JTextField getLosTextField();
+
+        JTextField getDischargeDateTextField();
+
+        JTextField getOptionalInfoTextField();
+
+        JComboBox<String> getDischargeStatusDropDown();
+
+        JComboBox<String> getPrimaryPayerDropDown();
+
+        JPanel getComponentContainer();
+
+        JPanel asPanel();
+    }
+
+    public interface CodesView {
+        JTextField getAdmitDx();
+
+        JTextField getAdmitDxDescription();
+
+        JCheckBox getApplyHacLogic();
+
+        JTable getDiagnoses();
+
+        JTable getProcedures();
+
+        JButton getReport();
+
+        JButton getClear();
+
+        JPanel getComponentContainer();
+
+        JPanel asPanel();
+
+        JLabel getPositionLabel();
+
+        JScrollPane getDxScrollPane();
+
+        JScrollPane getSgScrollPane();
+
+        CodeTableTextField getDxCodeTableTextField();
+
+        CodeTableTextField getSgCodeTableTextField();
+
+        JTable getSgRowTable();
+
+        JTable getDxRowTable();
+    }
+
+    public interface ReportView {
+        JTextArea getReportTextArea();
+
+        JButton getClose();
+
+        JPanel asPanel();
+
+        Printable asPrintable();
+    }
+
+    protected final PatientDemoView patientDemoView;
+    protected final PatientStayView patientStayView;
+    protected final CodesView codesView;
+    protected final ReportView reportView;
+    /** Version in effect on the form's discharge date. */
+    protected String grouperVersion = DEFAULT_GROUPER_VERSION;
+
+    public InteractivePresenterImpl(PatientDemoView patientDemoView, PatientStayView patientStayView,
+            CodesView codesView, ReportView reportView) {
+        this.patientDemoView = patientDemoView;
+        this.patientStayView = patientStayView;
+        this.codesView = codesView;
+        this.reportView = reportView;
+
+        for (String sex : SEX_VALUES) {
+            patientDemoView.getSex().addItem(sex);
+        }
+        for (String payer : PRIMARY_PAYER_VALUES) {
+            patientStayView.getPrimaryPayerDropDown().addItem(payer);
+        }
+        loadDischargeStatusList();
+        onTextChange(patientStayView.getDischargeDateTextField(), this::loadDischargeStatusList);
+        onTextChange(codesView.getAdmitDx(), this::admitDxChanged);
+
+        watchCodeTable(codesView.getDiagnoses(), codesView.getDxCodeTableTextField(), TableType.DIAGNOSIS,
+                DescriptionType.DIAGNOSIS);
+        watchCodeTable(codesView.getProcedures(), codesView.getSgCodeTableTextField(), TableType.PROCEDURE,
+                DescriptionType.PROCEDURE);
+        codesView.getClear().addActionListener(e -> clear());
+    }
+
+    /**
+     * Refills the discharge status list for the version in effect on the discharge date, keeping
+     * the chosen status when the new list has it.
+     */
+    protected void loadDischargeStatusList() {
+        JComboBox<String> dropDown = patientStayView.getDischargeStatusDropDown();
+        Object selected = dropDown.getSelectedItem();
+        DischargeStatusModel model = loadDischargeStatuses(patientStayView.getDischargeDateTextField().getText());
+        dropDown.removeAllItems();
+        if (model == null) {
+            return;
+        }
+        grouperVersion = model.grouperId.substring(PRODUCT_TYPE.length());
+        model.getCodeDescriptionsMap().forEach((code, description) -> dropDown.addItem(code + " - " + description));
+        if (selected != null) {
+            dropDown.setSelectedItem(selected);
+        }
+    }
+
+    protected void admitDxChanged() {
+        String code = codesView.getAdmitDx().getText().trim();
+        codesView.getAdmitDxDescription().setText(
+                code.isEmpty() ? "" : getDescription(code, DescriptionType.DIAGNOSIS, grouperVersion));
+    }
+
+    /**
+     * Hooks a code table: its code field and cell listener run codeChanged, and selecting a row
+     * shows its position.
+     */
+    private void watchCodeTable(JTable table, CodeTableTextField codeField, TableType tableType,
+            DescriptionType descriptionType) {
+        CodeTableProcessingAction action = new CodeTableProcessingAction() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                TableCellListener tcl = (TableCellListener) e.getSource();
+                int row = tcl.getRow();
+                boolean typed = isActionFromCodeTable();
+                setActionFromCodeTable(false);
+                if (row >= 0 && tcl.getColumn() == 0) {
+                    // While typing the code is the keyed string; once editing stops it is in the model.
+                    String code = typed ? getKeyedString() : Strings.nullToEmpty((String) table.getModel().getValueAt(row, 0));
+                    codeChanged(table, row, code.trim(), descriptionType);
+                }
+            }
+        };
+        codeField.setTcl(new TableCellListener(table, action));
+        table.getSelectionModel().addListSelectionListener(e -> showPosition(table, tableType));
+    }
+
+    /**
+     * Shows the description of the code now in a table row; a blank code clears it.
+     */
+    protected void codeChanged(JTable table, int row, String code, DescriptionType descriptionType) {
+        DefaultTableModel model = (DefaultTableModel) table.getModel();
+        model.setValueAt(code.isEmpty() ? null : getDescription(code, descriptionType, grouperVersion), row,
+                model.findColumn("Description"));
+    }
+
+    private void showPosition(JTable table, TableType tableType) {
+        int row = table.getSelectedRow();
+        codesView.getPositionLabel().setText(row < 0 ? " "
+                : tableType.getLabel() + " " + (row + 1) + " of " + table.getRowCount());
+    }
+
+    /**
+     * Empties every field and both tables, and puts the lists and the HAC option back to their
+     * first values.
+     */
+    protected void clear() {
+        for (JTable table : new JTable[] {codesView.getDiagnoses(), codesView.getProcedures()}) {
+            if (table.isEditing()) {
+                table.getCellEditor().cancelCellEditing();
+            }
+            table.clearSelection();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                for (int column = 0; column < table.getColumnCount(); column++) {
+                    table.getModel().setValueAt(null, row, column);
+                }
+            }
+        }
+        for (JTextField field : new JTextField[] {patientDemoView.getPatientName(), patientDemoView.getBirthDate(),
+                patientDemoView.getAgeInYears(), patientDemoView.getMedicalRecordNumber(),
+                patientStayView.getAccountNumberTextField(), patientStayView.getAdmitDateTextField(),
+                patientStayView.getLosTextField(), patientStayView.getDischargeDateTextField(),
+                patientStayView.getOptionalInfoTextField(), codesView.getAdmitDx()}) {
+            field.setText("");
+        }
+        for (JComboBox<String> list : List.of(patientDemoView.getSex(),
+                patientStayView.getPrimaryPayerDropDown(), patientStayView.getDischargeStatusDropDown())) {
+            list.setSelectedIndex(list.getItemCount() > 0 ? 0 : -1);
+        }
+        codesView.getApplyHacLogic().setSelected(true);
+        codesView.getPositionLabel().setText(" ");
+    }
+
+    private static void onTextChange(JTextField field, Runnable change) {
+        field.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                change.run();
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                change.run();
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                change.run();
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in: replaces the grouper model's RuntimeOptions (outside code): the runtime option flags.
+package gov.syreto.msdrg.model;
+
+import gov.syreto.msdrg.model.enumeration.MarkingLogicTieBreaker;
+import gov.syreto.msdrg.model.enumeration.MsdrgAffectDrgOptionFlag;
+import gov.syreto.msdrg.model.enumeration.MsdrgHospitalStatusOptionFlag;
+
+public class RuntimeOptions {
+    private MarkingLogicTieBreaker markingLogicTieBreaker;
+    private MsdrgAffectDrgOptionFlag computeAffectDrg;
+    private MsdrgHospitalStatusOptionFlag poaReportingExempt = MsdrgHospitalStatusOptionFlag.NON_EXEMPT;
+
+    public void setMarkingLogicTieBreaker(MarkingLogicTieBreaker markingLogicTieBreaker) {
+        this.markingLogicTieBreaker = markingLogicTieBreaker;
+    }
+
+    public void setComputeAffectDrg(MsdrgAffectDrgOptionFlag computeAffectDrg) {
+        this.computeAffectDrg = computeAffectDrg;
+    }
+
+    public void setPoaReportingExempt(MsdrgHospitalStatusOptionFlag poaReportingExempt) {
+        this.poaReportingExempt = poaReportingExempt;
+    }
+
+    public MsdrgHospitalStatusOptionFlag getPoaReportingExempt() {
+        return poaReportingExempt;
+    }
+}
