@@ -11,6 +11,8 @@ public class DiagnosisCode {
     private String hacFlags;
     private int hacCount;
     private boolean admissionDiagnosis;
+    /** The editor's edits of this code, as the return flags that the program shows. */
+    private String edits;
 
     public DiagnosisCode() {
     }
@@ -22,6 +24,34 @@ public class DiagnosisCode {
     public DiagnosisCode(String codeValue, Character presentOnAdmission) {
         this.codeValue = codeValue;
         this.presentOnAdmission = presentOnAdmission;
+    }
+
+    public String getCodeValue() {
+        return codeValue;
+    }
+
+    public Character getPresentOnAdmission() {
+        return presentOnAdmission;
+    }
+
+    public String getReturnFlags() {
+        return returnFlags;
+    }
+
+    public String getHacFlags() {
+        return hacFlags;
+    }
+
+    public int getHacCount() {
+        return hacCount;
+    }
+
+    public String getEdits() {
+        return edits;
+    }
+
+    public void setEdits(String edits) {
+        this.edits = edits;
     }
 
     public void setCodeValue(String codeValue) {

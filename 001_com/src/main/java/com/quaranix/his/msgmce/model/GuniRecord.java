@@ -96,6 +96,50 @@ public class GuniRecord {
         return daaFlags;
     }
 
+    public void setCaseId(String caseId) {
+        this.caseId = caseId;
+    }
+
+    public void setAgeInYears(int ageInYears) {
+        this.ageInYears = ageInYears;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setDischargeStatus(int dischargeStatus) {
+        this.dischargeStatus = dischargeStatus;
+    }
+
+    public void setAgeDaysAdmit(int ageDaysAdmit) {
+        this.ageDaysAdmit = ageDaysAdmit;
+    }
+
+    public void setAgeDaysDischarge(int ageDaysDischarge) {
+        this.ageDaysDischarge = ageDaysDischarge;
+    }
+
+    public void setIcdVersion(int icdVersion) {
+        this.icdVersion = icdVersion;
+    }
+
+    public void setGrouperFamily(String grouperFamily) {
+        this.grouperFamily = grouperFamily;
+    }
+
+    public void setGrouperVersion(int grouperVersion) {
+        this.grouperVersion = grouperVersion;
+    }
+
+    public void setOptionsFlags(String optionsFlags) {
+        this.optionsFlags = optionsFlags;
+    }
+
+    public void setAdmitDiagnosis(String admitDiagnosis) {
+        this.admitDiagnosis = admitDiagnosis;
+    }
+
     public void setNumOfPdxAndSdx(int numOfPdxAndSdx) {
         this.numOfPdxAndSdx = numOfPdxAndSdx;
     }

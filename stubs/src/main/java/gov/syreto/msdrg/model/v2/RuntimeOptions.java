@@ -23,6 +23,14 @@ public class RuntimeOptions {
         this.poaReportingExempt = poaReportingExempt;
     }
 
+    public MarkingLogicTieBreaker getMarkingLogicTieBreaker() {
+        return markingLogicTieBreaker;
+    }
+
+    public MsdrgAffectDrgOptionFlag getComputeAffectDrg() {
+        return computeAffectDrg;
+    }
+
     public MsdrgHospitalStatusOptionFlag getPoaReportingExempt() {
         return poaReportingExempt;
     }

@@ -4,21 +4,28 @@ import com.quaranix.his.msgmce.model.request.DescriptionsRequestData;
 import com.quaranix.his.msgmce.model.response.DescriptionsResponseData;
 import com.quaranix.his.msgmce.model.response.ResponseData;
 
+import gov.syreto.msdrg.access.DataBlob;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Properties;
 
 /**
- * Looks up the descriptions of codes. Each type's table is a resource of code=description lines,
- * loaded on first use and kept.
+ * Looks up the descriptions of codes. Each code type's table is a resource of code=description
+ * lines, loaded on first use and kept; DRGs, MDCs and base DRGs are described by the grouper data.
  */
 public class DescriptionsService {
 
     public enum DescriptionType {
         DIAGNOSIS("descriptions/diagnoses.properties"),
-        PROCEDURE("descriptions/procedures.properties");
+        PROCEDURE("descriptions/procedures.properties"),
+        // These come from the grouper data of the request's grouper version.
+        DRG(null),
+        MDC(null),
+        BASE_DRG(null);
 
         private final String resource;
 
@@ -37,15 +44,26 @@ public class DescriptionsService {
     public DescriptionsResponseData getDescriptions(DescriptionsRequestData requestData) {
         DescriptionsResponseData responseData = new DescriptionsResponseData();
         try {
-            Properties table = getTable(requestData.descriptionType);
+            DescriptionType type = requestData.descriptionType;
+            Properties table = type.resource == null ? null : getTable(type);
             for (String item : requestData.items) {
-                responseData.descriptions.put(item, table.getProperty(item.trim(), UNKNOWN_CODE));
+                responseData.descriptions.put(item, table == null
+                        ? fromGrouperData(type, Integer.parseInt(item.trim()), Integer.parseInt(requestData.grouperVersion))
+                        : table.getProperty(item.trim(), UNKNOWN_CODE));
             }
         } catch (IOException e) {
             responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
             responseData.errorMessage = e.getMessage();
         }
         return responseData;
+    }
+
+    private static String fromGrouperData(DescriptionType type, int number, int version) {
+        DataBlob data = DataBlob.getInstance();
+        Optional<String> description = type == DescriptionType.DRG ? data.getDrgDescription(number, version)
+                : type == DescriptionType.MDC ? data.getMdcDescription(number, version)
+                : data.getBaseDrgDescription(number, version);
+        return description.orElse(UNKNOWN_CODE);
     }
 
     private synchronized Properties getTable(DescriptionType type) throws IOException {

@@ -12,6 +12,7 @@ public class MsdrgInput implements MsdrgInputData {
     private int ageInYears;
     private int ageDaysAdmit;
     private int ageDaysDischarge;
+    private int lengthOfStay;
     private MsdrgSex sex = MsdrgSex.UNKNOWN;
     private MsdrgDischargeStatus dischargeStatus = MsdrgDischargeStatus.INVALID;
     private MsdrgInputDxCode principalDiagnosisCode;
@@ -52,6 +53,11 @@ public class MsdrgInput implements MsdrgInputData {
 
         public MsdrgInputBuilder withAgeDaysDischarge(int ageDaysDischarge) {
             input.ageDaysDischarge = ageDaysDischarge;
+            return this;
+        }
+
+        public MsdrgInputBuilder withLengthOfStay(int lengthOfStay) {
+            input.lengthOfStay = lengthOfStay;
             return this;
         }
 
