@@ -1,15 +1,24 @@
 package gov.garvalio.app.msgmce.presenter;
 
 import com.google.common.base.Strings;
+import com.quaranix.his.msgmce.MsgMceLogger;
+import com.quaranix.his.msgmce.model.DiagnosisCode;
 import com.quaranix.his.msgmce.model.DischargeStatusModel;
+import com.quaranix.his.msgmce.model.ProcedureCode;
+import com.quaranix.his.msgmce.model.msgmce.MsgMceInput;
+import com.quaranix.his.msgmce.model.msgmce.MsgMceOutput;
 import com.quaranix.his.msgmce.service.component.DescriptionsService.DescriptionType;
 import com.quaranix.his.msgmce.view.codetables.CodeTableProcessingAction;
 import com.quaranix.his.msgmce.view.codetables.listeners.TableCellListener;
 import com.quaranix.his.msgmce.view.codetables.utility.TableType;
 import com.quaranix.his.msgmce.view.controls.CodeTableTextField;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -21,14 +30,15 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
 
 /**
  * Drives the form: fills the sex, payer and discharge status lists, reloads the discharge statuses
- * when the discharge date changes, describes codes as they are typed, shows the selected table row
- * and clears the form.
+ * when the discharge date changes, describes and edits codes as they are typed, shows the selected
+ * table row, reports the record in the report view's window, prints the report and clears the form.
  */
 public class InteractivePresenterImpl extends MsgMcePresenter {
 
@@ -149,6 +159,8 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         watchCodeTable(codesView.getProcedures(), codesView.getSgCodeTableTextField(), TableType.PROCEDURE,
                 DescriptionType.PROCEDURE);
         codesView.getClear().addActionListener(e -> clear());
+        codesView.getReport().addActionListener(e -> report());
+        reportView.getClose().addActionListener(e -> showReportWindow(false));
     }
 
     /**
@@ -172,8 +184,9 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 
     protected void admitDxChanged() {
         String code = codesView.getAdmitDx().getText().trim();
-        codesView.getAdmitDxDescription().setText(
-                code.isEmpty() ? "" : getDescription(code, DescriptionType.DIAGNOSIS, grouperVersion));
+        String edits = code.isEmpty() ? "" : getEdits(code, DescriptionType.DIAGNOSIS, true);
+        codesView.getAdmitDxDescription().setText((code.isEmpty() ? "" : getDescription(code, DescriptionType.DIAGNOSIS, grouperVersion))
+                + (edits.isEmpty() ? "" : "; edits: " + edits));
     }
 
     /**
@@ -203,12 +216,122 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
     }
 
     /**
-     * Shows the description of the code now in a table row; a blank code clears it.
+     * Shows the description and edits of the code now in a table row; a blank code clears them.
      */
     protected void codeChanged(JTable table, int row, String code, DescriptionType descriptionType) {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         model.setValueAt(code.isEmpty() ? null : getDescription(code, descriptionType, grouperVersion), row,
                 model.findColumn("Description"));
+        model.setValueAt(code.isEmpty() ? null : getEdits(code, descriptionType, false), row, model.findColumn("Edits"));
+    }
+
+    /**
+     * The edits of one code on its own (as the admit diagnosis when admit), under the version in
+     * effect on the form's discharge date.
+     */
+    private String getEdits(String code, DescriptionType descriptionType, boolean admit) {
+        boolean procedure = descriptionType == DescriptionType.PROCEDURE;
+        MsgMceInput input = new MsgMceInput();
+        input.setDischargeDate(patientStayView.getDischargeDateTextField().getText());
+        input.setAdmitDiagnosis(new DiagnosisCode(admit ? code : ""));
+        input.setPrincipalDiagnosis(new DiagnosisCode(admit || procedure ? "" : code));
+        input.setPrincipalProcedure(new ProcedureCode(procedure ? code : ""));
+        MsgMceOutput output = edit(input);
+        return output == null ? "" : admit ? output.admitDiagnosis.getEdits()
+                : procedure ? output.procedures.get(0).getEdits() : output.diagnoses.get(0).getEdits();
+    }
+
+    /**
+     * Processes the record on the form and shows its report in the report view's window. Table
+     * edits still open are stopped first, so that they are in the model.
+     */
+    protected void report() {
+        for (JTable table : new JTable[] {codesView.getDiagnoses(), codesView.getProcedures()}) {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+        }
+        reportView.getReportTextArea().setText(report(readForm()));
+        reportView.getReportTextArea().setCaretPosition(0);
+        showReportWindow(true);
+    }
+
+    /**
+     * Prints the report view, after the printing system's dialog.
+     */
+    public void print() {
+        PrinterJob printerJob = PrinterJob.getPrinterJob();
+        printerJob.setPrintable(reportView.asPrintable());
+        try {
+            if (printerJob.printDialog()) {
+                printerJob.print();
+            }
+        } catch (PrinterException e) {
+            MsgMceLogger.logErrorWithPatientName("Printing failed: " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Shows or hides the window that holds the report view, when it is in one.
+     */
+    private void showReportWindow(boolean visible) {
+        Window window = SwingUtilities.getWindowAncestor(reportView.asPanel());
+        if (window != null) {
+            window.setVisible(visible);
+        }
+    }
+
+    /**
+     * The form as one record: the first table row holds the principal code, the others the
+     * secondary ones; list values are cut to their codes.
+     */
+    private MsgMceInput readForm() {
+        MsgMceInput input = new MsgMceInput();
+        input.setRecordNumber(1);
+        input.setPatientName(patientDemoView.getPatientName().getText());
+        input.setMedicalRecordNumber(patientDemoView.getMedicalRecordNumber().getText());
+        input.setBirthDate(patientDemoView.getBirthDate().getText());
+        input.setAge(patientDemoView.getAgeInYears().getText());
+        input.setSex(listValue(patientDemoView.getSex())[0]);
+        input.setAccountNumber(patientStayView.getAccountNumberTextField().getText());
+        input.setAdmitDate(patientStayView.getAdmitDateTextField().getText());
+        input.setDischargeDate(patientStayView.getDischargeDateTextField().getText());
+        input.setLengthOfStay(patientStayView.getLosTextField().getText());
+        input.setOptionalInformation(patientStayView.getOptionalInfoTextField().getText());
+        String[] dischargeStatus = listValue(patientStayView.getDischargeStatusDropDown());
+        input.setDischargeStatus(dischargeStatus[0]);
+        input.setDischargeStatusDescription(dischargeStatus[1]);
+        input.setPrimaryPayer(listValue(patientStayView.getPrimaryPayerDropDown())[0]);
+        input.setApplyHacLogic(codesView.getApplyHacLogic().isSelected() ? "Y" : "N");
+        input.setAdmitDiagnosis(new DiagnosisCode(codesView.getAdmitDx().getText()));
+        JTable diagnoses = codesView.getDiagnoses();
+        List<DiagnosisCode> diagnosisCodes = new ArrayList<>();
+        for (int row = 0; row < diagnoses.getRowCount(); row++) {
+            String poa = Strings.nullToEmpty((String) diagnoses.getModel().getValueAt(row, 1)).trim();
+            diagnosisCodes.add(new DiagnosisCode(cell(diagnoses, row), poa.isEmpty() ? ' ' : poa.charAt(0)));
+        }
+        input.setPrincipalDiagnosis(diagnosisCodes.remove(0));
+        input.setSecondaryDiagnoses(diagnosisCodes);
+        JTable procedures = codesView.getProcedures();
+        List<ProcedureCode> procedureCodes = new ArrayList<>();
+        for (int row = 0; row < procedures.getRowCount(); row++) {
+            procedureCodes.add(new ProcedureCode(cell(procedures, row)));
+        }
+        input.setPrincipalProcedure(procedureCodes.remove(0));
+        input.setSecondaryProcedures(procedureCodes);
+        return input;
+    }
+
+    private static String cell(JTable table, int row) {
+        return Strings.nullToEmpty((String) table.getModel().getValueAt(row, 0)).trim();
+    }
+
+    /**
+     * The code and the description of a list's "code - description" item.
+     */
+    private static String[] listValue(JComboBox<String> list) {
+        String[] value = Strings.nullToEmpty((String) list.getSelectedItem()).split(" - ", 2);
+        return value.length == 2 ? value : new String[] {value[0], ""};
     }
 
     private void showPosition(JTable table, TableType tableType) {

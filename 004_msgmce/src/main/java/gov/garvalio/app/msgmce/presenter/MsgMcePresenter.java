@@ -1,19 +1,33 @@
 package gov.garvalio.app.msgmce.presenter;
 
+import com.google.common.base.Strings;
 import com.quaranix.his.msgmce.MsgMceLogger;
+import com.quaranix.his.msgmce.model.DataMapperImpl;
 import com.quaranix.his.msgmce.model.DischargeStatusModel;
+import com.quaranix.his.msgmce.model.msgmce.MsgMceInput;
+import com.quaranix.his.msgmce.model.msgmce.MsgMceOutput;
+import com.quaranix.his.msgmce.model.request.AssignCostWeightRequestData;
+import com.quaranix.his.msgmce.model.request.ComponentProcessingRequestData;
 import com.quaranix.his.msgmce.model.request.DescriptionsRequestData;
 import com.quaranix.his.msgmce.model.request.DischargeStatusRequestData;
+import com.quaranix.his.msgmce.model.request.GenerateReportRequestData;
+import com.quaranix.his.msgmce.model.response.AssignCostWeightResponseData;
+import com.quaranix.his.msgmce.model.response.ComponentProcessingResponseData;
 import com.quaranix.his.msgmce.model.response.DescriptionsResponseData;
 import com.quaranix.his.msgmce.model.response.DischargeStatusResponseData;
+import com.quaranix.his.msgmce.model.response.GenerateReportResponseData;
 import com.quaranix.his.msgmce.model.response.ResponseData;
 import com.quaranix.his.msgmce.service.component.DescriptionsService;
 
+import gov.garvalio.app.msgmce.service.task.AssignCostWeightTask;
+import gov.garvalio.app.msgmce.service.task.ComponentProcessingTask;
+import gov.garvalio.app.msgmce.service.task.GenerateReportTask;
 import gov.garvalio.app.msgmce.service.task.LoadDischargeStatusValuesTask;
 
 /**
  * What the interactive form and the file mode share: the grouper version and discharge statuses in
- * effect on a discharge date, and the descriptions of codes.
+ * effect on a discharge date, the descriptions of codes, and the processing of one record into its
+ * report.
  */
 public abstract class MsgMcePresenter {
 
@@ -24,7 +38,53 @@ public abstract class MsgMcePresenter {
     /** The version whose discharge statuses later versions start from. */
     public static final String DEFAULT_DISCHARGE_GROUPER_VERSION = "391";
 
+    /** Dates as the form writes them and as the fixed-length records hold them. */
+    private static final String DATE_PATTERN = "MM/dd/yyyy";
+
     protected final DescriptionsService descriptionsService = new DescriptionsService();
+    protected final DataMapperImpl dataMapper = new DataMapperImpl();
+
+    protected MsgMcePresenter() {
+        dataMapper.setProductType(PRODUCT_TYPE);
+        dataMapper.setDatePattern(DATE_PATTERN);
+    }
+
+    /**
+     * Groups and edits one record, gives it the final DRG's cost weight and returns its report, or
+     * the error message when a step fails.
+     */
+    protected String report(MsgMceInput input) {
+        MsgMceLogger.patientName = Strings.nullToEmpty(input.getPatientName()).trim();
+        ResponseData response = new ComponentProcessingTask(new ComponentProcessingRequestData(input, true), dataMapper).execute();
+        if (failed(response)) {
+            return response.errorMessage;
+        }
+        MsgMceOutput output = ((ComponentProcessingResponseData) response).output;
+        response = new AssignCostWeightTask(new AssignCostWeightRequestData(output.grouperVersion,
+                Strings.padStart(String.valueOf(output.grouping.fiDrg), 3, '0'))).execute();
+        if (failed(response)) {
+            return response.errorMessage;
+        }
+        output.costWeight = ((AssignCostWeightResponseData) response).costWeight;
+        response = new GenerateReportTask(new GenerateReportRequestData(input, output)).execute();
+        return failed(response) ? response.errorMessage : ((GenerateReportResponseData) response).report;
+    }
+
+    /**
+     * Edits one record's codes without grouping it; null when that fails.
+     */
+    protected MsgMceOutput edit(MsgMceInput input) {
+        ResponseData response = new ComponentProcessingTask(new ComponentProcessingRequestData(input), dataMapper).execute();
+        return failed(response) ? null : ((ComponentProcessingResponseData) response).output;
+    }
+
+    private static boolean failed(ResponseData response) {
+        if (response.getResponseStatus() == ResponseData.ResponseStatus.FAILURE) {
+            MsgMceLogger.logErrorWithPatientName(response.errorMessage, null);
+            return true;
+        }
+        return false;
+    }
 
     /**
      * The discharge statuses of the grouper version in effect on the discharge date (MM/DD/YYYY, or

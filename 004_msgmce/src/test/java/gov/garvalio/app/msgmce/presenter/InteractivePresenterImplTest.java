@@ -26,9 +26,10 @@ class InteractivePresenterImplTest {
     private final PatientDemoViewImpl demo = new PatientDemoViewImpl();
     private final PatientStayViewImpl stay = new PatientStayViewImpl();
     private final CodesViewImpl codes = new CodesViewImpl();
+    private final ReportViewImpl reportView = new ReportViewImpl();
 
     {
-        new InteractivePresenterImpl(demo, stay, codes, new ReportViewImpl());
+        new InteractivePresenterImpl(demo, stay, codes, reportView);
     }
 
     @Test
@@ -72,6 +73,44 @@ class InteractivePresenterImplTest {
         assertNull(dx.getValueAt(1, 2));
         dx.setRowSelectionInterval(1, 1);
         assertEquals("Diagnosis 2 of 25", codes.getPositionLabel().getText());
+    }
+
+    @Test
+    void typedCodesGetTheirEdits() {
+        JTable dx = codes.getDiagnoses();
+        type(dx, codes.getDxCodeTableTextField(), 0, "J189");
+        type(dx, codes.getDxCodeTableTextField(), 1, "J1899");
+        type(codes.getProcedures(), codes.getSgCodeTableTextField(), 0, "0DTJ4ZX");
+        assertEquals("", dx.getValueAt(0, 3));
+        assertEquals("Invalid diagnosis code", dx.getValueAt(1, 3));
+        assertEquals("Invalid procedure code", codes.getProcedures().getValueAt(0, 2));
+        codes.getAdmitDx().setText("J1899");
+        assertEquals(DescriptionsService.UNKNOWN_CODE + "; edits: Invalid diagnosis code", codes.getAdmitDxDescription().getText());
+    }
+
+    @Test
+    void reportShowsTheGroupedEditedAndWeightedRecord() {
+        demo.getPatientName().setText("DOE JOHN");
+        stay.getDischargeDateTextField().setText("11/15/2022");
+        codes.getAdmitDx().setText("J1899");
+        type(codes.getDiagnoses(), codes.getDxCodeTableTextField(), 0, "J189");
+        // Still being edited: Report stops the edit first.
+        codes.getDiagnoses().editCellAt(1, 0);
+        codes.getDxCodeTableTextField().setText("E871");
+        codes.getReport().doClick();
+        String report = reportView.getReportTextArea().getText();
+        assertEquals("DOE JOHN", field(report, "Patient name"));
+        assertEquals("400", field(report, "Grouper version"));
+        assertEquals("4 Diseases and Disorders of the Respiratory System", field(report, "Final MDC"));
+        assertEquals("194 Simple Pneumonia and Pleurisy with CC", field(report, "Final DRG"));
+        assertEquals("00.8885", field(report, "Cost weight"));
+        assertEquals("1", field(report, "Edit type"));
+        assertTrue(report.contains("edits Invalid diagnosis code"));
+    }
+
+    private static String field(String report, String label) {
+        return report.lines().filter(line -> line.startsWith(label + ":")).findFirst().orElseThrow()
+                .substring(label.length() + 1).trim();
     }
 
     @Test

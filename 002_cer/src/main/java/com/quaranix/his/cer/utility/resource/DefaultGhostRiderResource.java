@@ -26,44 +26,26 @@ public abstract class DefaultGhostRiderResource<T> implements GhostRiderJsonStri
 
     @Override
     public String execute(String patientJson) throws GhostRiderException {
-        try {
-            PatientConfigContainer<T> input = getReader().readPatientWithConfig(patientJson);
-            return write(input.getConfiguration(), input.getPatient());
-        } catch (JsonProcessingException exc) {
-            throw JacksonExceptionUtility.processException(exc);
-        }
+        return write(read(reader -> reader.readPatientWithConfig(patientJson)));
     }
 
     @Override
     public String execute(String configJson, String patientJson) throws GhostRiderException {
-        try {
-            PatientConfigContainer<T> input = getReader().readPatientWithConfig(configJson, patientJson);
-            return write(input.getConfiguration(), input.getPatient());
-        } catch (JsonProcessingException exc) {
-            throw JacksonExceptionUtility.processException(exc);
-        }
+        return write(read(reader -> reader.readPatientWithConfig(configJson, patientJson)));
     }
 
     @Override
     @Deprecated
     public Patient executeToObject(String patientJson) throws GhostRiderException {
-        try {
-            PatientConfigContainer<T> input = getReader().readPatientWithConfig(patientJson);
-            return execute(configOrDefault(input.getConfiguration()), input.getPatient());
-        } catch (JsonProcessingException exc) {
-            throw JacksonExceptionUtility.processException(exc);
-        }
+        PatientConfigContainer<T> input = read(reader -> reader.readPatientWithConfig(patientJson));
+        return execute(input.getConfiguration(), input.getPatient());
     }
 
     @Override
     @Deprecated
     public Patient executeToObject(String configJson, String patientJson) throws GhostRiderException {
-        try {
-            PatientConfigContainer<T> input = getReader().readPatientWithConfig(configJson, patientJson);
-            return execute(input.getConfiguration(), input.getPatient());
-        } catch (JsonProcessingException exc) {
-            throw JacksonExceptionUtility.processException(exc);
-        }
+        PatientConfigContainer<T> input = read(reader -> reader.readPatientWithConfig(configJson, patientJson));
+        return execute(input.getConfiguration(), input.getPatient());
     }
 
     @Override
@@ -75,23 +57,28 @@ public abstract class DefaultGhostRiderResource<T> implements GhostRiderJsonStri
         }
     }
 
-    private String write(T config, Patient patient) throws GhostRiderException, JsonProcessingException {
-        config = configOrDefault(config);
-        Patient result = execute(config, patient);
-        if (writer == null) {
-            writer = new GhostRiderPatientJsonWriter(getSerializationOutputKeys());
-        }
-        return writer.write(config, result);
-    }
-
-    private T configOrDefault(T config) throws JsonProcessingException {
-        return config != null ? config : getReader().readConfig("{}");
-    }
-
-    private GhostRiderJsonReader<T> getReader() {
+    private PatientConfigContainer<T> read(JsonRead<T> read) throws GhostRiderException {
         if (reader == null) {
             reader = new GhostRiderJsonReader<>(getComponentConfigType());
         }
-        return reader;
+        try {
+            PatientConfigContainer<T> input = read.from(reader);
+            return input.getConfiguration() != null ? input
+                    : new PatientConfigContainer<>(reader.readConfig("{}"), input.getPatient());
+        } catch (JsonProcessingException exc) {
+            throw JacksonExceptionUtility.processException(exc);
+        }
+    }
+
+    private String write(PatientConfigContainer<T> input) throws GhostRiderException {
+        Patient patient = execute(input.getConfiguration(), input.getPatient());
+        if (writer == null) {
+            writer = new GhostRiderPatientJsonWriter(getSerializationOutputKeys());
+        }
+        return writer.write(input.getConfiguration(), patient);
+    }
+
+    private interface JsonRead<T> {
+        PatientConfigContainer<T> from(GhostRiderJsonReader<T> reader) throws JsonProcessingException;
     }
 }

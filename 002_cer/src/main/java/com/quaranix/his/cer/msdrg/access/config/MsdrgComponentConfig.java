@@ -42,10 +42,6 @@ public class MsdrgComponentConfig {
         return poaReportingExempt;
     }
 
-    public void setPoaReportingExempt(boolean poaReportingExempt) {
-        this.poaReportingExempt = poaReportingExempt;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

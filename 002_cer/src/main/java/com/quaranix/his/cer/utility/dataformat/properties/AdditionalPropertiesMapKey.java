@@ -48,12 +48,6 @@ public final class AdditionalPropertiesMapKey implements AdditionalPropertyMaste
     return calculateHashCode(this);
   }
 
-  @Override
-  public String toString()
-  {
-    return asStringKey();
-  }
-
   @SuppressWarnings("deprecation")
   public static boolean isEquals(AdditionalPropertyMasterKey key, Object obj)
   {
