@@ -17,9 +17,6 @@ public class MsdrgComponentConfig {
     @JsonProperty
     private boolean poaReportingExempt = false;
 
-    public MsdrgComponentConfig() {
-    }
-
     /**
      * A null copy leaves the defaults in place.
      */
