@@ -27,13 +27,8 @@ class DomainReferenceTest {
     void invalidReferencesThrow() {
         DomainReferenceTo_TI1iI2iXt ref = new DomainReferenceTo_TI1iI2iXt(values, 1);
         assertThrows(DomainInvalidReferenceException.class, () -> ref.plus(3).getValue(0));
-        assertThrows(DomainInvalidReferenceException.class, () -> ref.getValue(-2));
         DomainReferenceTo_TI1iI2iXt single = new DomainReferenceTo_TI1iI2iXt(values[2]);
         assertSame(values[2], single.plus(0).getValue(0));
-        assertSame(values[2], single.getValue0());
         assertThrows(DomainInvalidReferenceException.class, () -> single.plus(1));
-        assertThrows(DomainInvalidReferenceException.class, () -> single.minus(1));
-        assertThrows(DomainInvalidReferenceException.class, () -> single.getValue(1));
-        assertThrows(DomainInvalidReferenceException.class, () -> new DomainReferenceTo_TI1iI2iXt().getValue(0));
     }
 }

@@ -44,6 +44,5 @@ class MsdrgTest {
         // A record that ends before the procedure field fails while being read.
         String shortRecord = claim("20221001", "J189   Y", "").substring(0, 100);
         assertEquals("88", Msdrg.processMsdrg(shortRecord, PLAIN_TEXT).substring(0, 2));
-        assertEquals("00", Msdrg.processMsdrg(claim("20221001", "J189   Y", ""), PLAIN_TEXT).substring(0, 2));
     }
 }

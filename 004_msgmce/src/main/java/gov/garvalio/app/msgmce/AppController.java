@@ -58,7 +58,7 @@ public class AppController {
         codesView.setAlignmentX(Component.LEFT_ALIGNMENT);
         content.add(codesView.asPanel());
 
-        JFrame frame = new JFrame("MS-DRG Grouper and Code Editor");
+        JFrame frame = new JFrame("Grouper and Code Editor");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setContentPane(content);
         frame.pack();

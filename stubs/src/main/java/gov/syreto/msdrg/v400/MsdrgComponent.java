@@ -45,7 +45,7 @@ public class MsdrgComponent implements Processable<MsdrgClaim, MsdrgOption, Msdr
         claim.setOutput(output);
         Consumer<String> trace = (Consumer<String>) options.get(MsdrgOption.TRACE);
         if (trace != null) {
-            trace.accept("MS-DRG " + VERSION + " claim " + claim.getClaimId() + ": GRC "
+            trace.accept("Grouper " + VERSION + " claim " + claim.getClaimId() + ": GRC "
                     + output.getFinalGrc().getGrouperReturnCode() + ", MDC " + output.getFinalMdc().getValue()
                     + ", initial DRG " + output.getInitialDrg().getValue() + ", final DRG "
                     + output.getFinalDrg().getValue());

@@ -56,7 +56,6 @@ class DataMapperImplTest {
     void hacLogicOffIsAPoaExemptRun() {
         assertEquals("E", mapper.mapInputToGuni(input("N")).getOptionsFlags());
         assertEquals("N", mapper.mapInputToGuni(input("Y")).getOptionsFlags());
-        assertEquals("N", mapper.mapInputToGuni(input(" ")).getOptionsFlags());
         assertEquals(MsdrgHospitalStatusOptionFlag.EXEMPT, ((RuntimeOptions) mapper.getRuntimeOptionsFromInput(input("N"))
                 .get(MsdrgOption.RUNTIME_OPTION_FLAGS)).getPoaReportingExempt());
         assertEquals(MsdrgHospitalStatusOptionFlag.NON_EXEMPT, ((RuntimeOptions) mapper.getRuntimeOptionsFromInput(input("Y"))

@@ -80,6 +80,7 @@ import javax.swing.text.DocumentFilter;
 						if (e.getOppositeComponent() instanceof DiagnosisTable) {
 							Robot robot = new Robot();
 							robot.keyPress(KeyEvent.VK_SPACE);
+							robot.keyRelease(KeyEvent.VK_SPACE);
 						}
 					} catch (AWTException e1) {
 						MsgMceLogger.logErrorWithPatientName("Robot failed.", e1);

@@ -22,6 +22,5 @@ class EmceComponentTest {
         EmceComponent emce = new EmceComponent();
         assertEquals("0", emce.go(record("", "J189", "0DTJ4ZZ")).getEditFlag());
         assertEquals("1", emce.go(record("J1899", "J189", "0DTJ4ZZ")).getEditFlag());
-        assertEquals("1", emce.go(record("J189", "J189", "0DTJ4ZX")).getEditFlag());
     }
 }

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * JSON front of a unit: reads the configuration and the patient, runs
  * {@link #execute(Object, Patient)}, and writes the patient back for the configured level and the
- * resource's output keys. A missing configuration is read as an empty one.
+ * resource's output keys.
  */
 public abstract class DefaultGhostRiderResource<T> implements GhostRiderJsonStringApi, GhostRiderUnit<T> {
 
@@ -62,9 +62,7 @@ public abstract class DefaultGhostRiderResource<T> implements GhostRiderJsonStri
             reader = new GhostRiderJsonReader<>(getComponentConfigType());
         }
         try {
-            PatientConfigContainer<T> input = read.from(reader);
-            return input.getConfiguration() != null ? input
-                    : new PatientConfigContainer<>(reader.readConfig("{}"), input.getPatient());
+            return read.from(reader);
         } catch (JsonProcessingException exc) {
             throw JacksonExceptionUtility.processException(exc);
         }

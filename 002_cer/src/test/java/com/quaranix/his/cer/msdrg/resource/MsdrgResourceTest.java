@@ -19,10 +19,13 @@ class MsdrgResourceTest {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    /** J189 with a HAC secondary (L89153, not present on admission): initial DRG 193, final 195. */
+    /**
+     * J189 with a HAC secondary (L89153, not present on admission): initial DRG 193, final 195. The
+     * claim holds an earlier output, which the new one replaces.
+     */
     private static String json(String configuration) {
         return "{\"configuration\": {" + configuration + "}, \"patient\": {\"birth_date\": \"1950-03-01\","
-                + " \"claims\": [{\"start_date\": \"2022-11-02\", \"length_of_stay\": 4, \"upstream\": 1,"
+                + " \"claims\": [{\"start_date\": \"2022-11-02\", \"length_of_stay\": 4, \"upstream\": 1, \"msdrg_output\": 0,"
                 + " \"principal_diagnosis\": {\"value\": \"J189\", \"poa\": \"Y\"},"
                 + " \"secondary_diagnoses\": [{\"value\": \"L89153\", \"poa\": \"N\"}]}]}}";
     }
@@ -74,11 +77,9 @@ class MsdrgResourceTest {
     }
 
     @Test
-    void comparesConfigurationsByTheirValues() {
-        MsdrgResourceConfiguration first = new MsdrgResourceConfiguration();
-        MsdrgResourceConfiguration second = new MsdrgResourceConfiguration();
-        first.setGrouperVersion(400);
-        second.setGrouperVersion(400);
+    void comparesConfigurationsByTheirValues() throws Exception {
+        MsdrgResourceConfiguration first = MAPPER.readValue("{\"grouperVersion\": 400}", MsdrgResourceConfiguration.class);
+        MsdrgResourceConfiguration second = new MsdrgResourceConfiguration(first);
         assertEquals(first, second);
         assertEquals(first.hashCode(), second.hashCode());
         second.getUdsmConfiguration().setTargetVersion(381);
@@ -86,8 +87,6 @@ class MsdrgResourceTest {
         second = new MsdrgResourceConfiguration(first);
         second.getUmapConfiguration().setTargetVersion(400);
         assertNotEquals(first, second);
-        second = new MsdrgResourceConfiguration(first);
-        second.setGrouperVersion(391);
-        assertNotEquals(first, second);
+        assertNotEquals(first, MAPPER.readValue("{\"grouperVersion\": 391}", MsdrgResourceConfiguration.class));
     }
 }

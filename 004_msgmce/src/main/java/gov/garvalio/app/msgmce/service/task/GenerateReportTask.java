@@ -38,7 +38,7 @@ public class GenerateReportTask extends Task {
 		MsgMceInput input = requestData.input;
 		MsgMceOutput output = requestData.output;
 		GuniComponentResponseData grouping = output.grouping;
-		StringBuilder report = new StringBuilder("MS-DRG GROUPER AND CODE EDITOR REPORT\n\n");
+		StringBuilder report = new StringBuilder("GROUPER AND CODE EDITOR REPORT\n\n");
 		field(report, "Record number", input.getRecordNumber());
 		field(report, "Patient name", input.getPatientName());
 		field(report, "Medical record number", input.getMedicalRecordNumber());

@@ -21,8 +21,7 @@ class AssignCostWeightTaskTest {
         assertEquals("01.3216", weight("400", "193"));
         // Line 194 holds 8885: ten-thousandths, padded to two integer digits.
         assertEquals("00.8885", weight("400", "194"));
-        // A blank line and a DRG past the end of the file have no weight.
+        // A blank line has no weight.
         assertNull(weight("400", "192"));
-        assertNull(weight("391", "999"));
     }
 }

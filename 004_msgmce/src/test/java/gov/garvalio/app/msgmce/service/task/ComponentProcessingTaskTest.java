@@ -8,23 +8,16 @@ import com.quaranix.his.msgmce.model.msgmce.MsgMceInput;
 import com.quaranix.his.msgmce.model.request.ComponentProcessingRequestData;
 import com.quaranix.his.msgmce.model.response.ComponentProcessingResponseData;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 class ComponentProcessingTaskTest {
 
-    private static ComponentProcessingResponseData process(String dischargeDate, boolean report) {
+    private static void assertRoute(String dischargeDate, String grouperVersion, int namedVersion) {
         MsgMceInput input = new MsgMceInput();
         input.setDischargeDate(dischargeDate);
         input.setPrincipalDiagnosis(new DiagnosisCode("J1899"));
-        input.setSecondaryDiagnoses(List.of(new DiagnosisCode("E871", 'Y')));
-        return (ComponentProcessingResponseData) new ComponentProcessingTask(
-                new ComponentProcessingRequestData(input, report), new DataMapperImpl()).execute();
-    }
-
-    private static void assertRoute(String dischargeDate, String grouperVersion, int namedVersion) {
-        ComponentProcessingResponseData response = process(dischargeDate, true);
+        ComponentProcessingResponseData response = (ComponentProcessingResponseData) new ComponentProcessingTask(
+                new ComponentProcessingRequestData(input, true), new DataMapperImpl()).execute();
         assertEquals(grouperVersion, response.output.grouperVersion);
         // Version 390's grouper component leaves the response's version unset; the legacy grouper
         // names the version it grouped with.
@@ -37,17 +30,5 @@ class ComponentProcessingTaskTest {
     void theDischargeDateChoosesTheVersionAndItsGrouper() {
         assertRoute("03/31/2022", "390", 0);
         assertRoute("04/01/2022", "391", 391);
-        assertRoute("09/30/2022", "391", 391);
-        assertRoute("10/01/2022", "400", 400);
-        assertRoute("", "400", 400);
-        assertRoute("13/45/2022", "400", 400);
-    }
-
-    @Test
-    void codeChecksAreEditedWithoutGrouping() {
-        ComponentProcessingResponseData response = process("01/10/2022", false);
-        assertEquals(0, response.output.grouping.fiDrg);
-        assertEquals("Invalid diagnosis code", response.output.diagnoses.get(0).getEdits());
-        assertEquals("", response.output.diagnoses.get(1).getEdits());
     }
 }

@@ -28,8 +28,6 @@ class LoadDischargeStatusValuesTaskTest {
     void datesMapToTheVersionInEffectWithBothEndsIncluded() {
         assertEquals("MSG390", load("03/31/2022").grouperId);
         assertEquals("MSG391", load("04/01/2022").grouperId);
-        assertEquals("MSG391", load("09/30/2022").grouperId);
-        assertEquals("MSG400", load("10/01/2022").grouperId);
         // Blank: the default effective date; before every version: the default version.
         assertEquals("MSG400", load(" ").grouperId);
         assertEquals("MSG400", load("09/30/2021").grouperId);

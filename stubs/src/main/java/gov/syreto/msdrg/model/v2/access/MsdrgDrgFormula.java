@@ -53,10 +53,6 @@ public class MsdrgDrgFormula {
         this.baseDrg = baseDrg;
     }
 
-    public int getMdc() {
-        return mdc;
-    }
-
     public void setMdc(int mdc) {
         this.mdc = mdc;
     }
@@ -67,10 +63,6 @@ public class MsdrgDrgFormula {
 
     public void setReRouteMdcId(int reRouteMdcId) {
         this.reRouteMdcId = reRouteMdcId;
-    }
-
-    public boolean isSurgical() {
-        return surgical;
     }
 
     public void setSurgical(boolean surgical) {

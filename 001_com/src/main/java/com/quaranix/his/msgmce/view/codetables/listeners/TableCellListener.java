@@ -44,10 +44,6 @@ public class TableCellListener implements PropertyChangeListener {
         return table.isEditing() ? table.getEditingColumn() : column;
     }
 
-    public JTable getTable() {
-        return table;
-    }
-
     public Action getAction() {
         return action;
     }

@@ -31,10 +31,6 @@ public class MsdrgComponentConfig {
         return Optional.ofNullable(grouperVersion);
     }
 
-    public void setGrouperVersion(Integer grouperVersion) {
-        this.grouperVersion = grouperVersion;
-    }
-
     public boolean isPoaReportingExempt() {
         return poaReportingExempt;
     }

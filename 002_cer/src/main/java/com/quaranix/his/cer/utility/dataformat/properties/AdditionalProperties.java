@@ -28,10 +28,16 @@ public class AdditionalProperties extends LinkedHashMap<AdditionalPropertyMaster
     }
   }
 
+  /**
+   * Replaces an entry of the same name together with its key, so that a typed key takes the place
+   * of the one read from JSON.
+   */
   @Override
   public Object put(AdditionalPropertyMasterKey key, Object value)
   {
-    return super.put(AdditionalPropertiesMapKey.of(key), value);
+    Object old = super.remove(AdditionalPropertiesMapKey.of(key));
+    super.put(AdditionalPropertiesMapKey.of(key), value);
+    return old;
   }
 
   /**

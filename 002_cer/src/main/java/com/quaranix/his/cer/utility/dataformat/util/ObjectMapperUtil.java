@@ -2,7 +2,6 @@ package com.quaranix.his.cer.utility.dataformat.util;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.ser.impl.SimpleFilterProvider;
 import com.fasterxml.jackson.datatype.jdk8.Jdk8Module;
 import com.quaranix.his.cer.utility.dataformat.properties.AdditionalPropertyMasterKey;
@@ -66,7 +65,6 @@ public final class ObjectMapperUtil {
     public ObjectMapper build() {
       Level writeLevel = this.level;
       ObjectMapper mapper = new ObjectMapper().registerModule(new Jdk8Module())
-          .disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
           .setSerializationInclusion(this.inclusion);
       mapper.setFilterProvider(new SimpleFilterProvider().addFilter(LEVEL_FILTER_ID,
           new LevelFilter(keyLevel -> Optional.of(writeLevel.includes(keyLevel)), this.outputKeys)));

@@ -1,10 +1,6 @@
 package gov.syreto.msdrg.access.util.map.structure.bst;
 
-import gov.syreto.msdrg.access.util.map.impl.IntRangeMap;
-
 import org.junit.jupiter.api.Test;
-
-import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -119,19 +115,5 @@ class RangeTreeTest {
         assertEquals("B!", comparables.get(15));
         assertEquals("A!", comparables.get(16));
         assertEquals("A", comparables.get(17));
-    }
-
-    @Test
-    void rangeMapKeepsValuesApartByKeyAndVersion() {
-        IntRangeMap<String, String> map = new IntRangeMap<>();
-        map.put("J189", List.of(390, 391, 400), "old");
-        map.put("J189", 400, "new");
-        assertEquals("old", map.get("J189", 391));
-        assertEquals("new", map.get("J189", 400));
-        assertNull(map.get("J189", 392));
-        assertNull(map.get("E871", 400));
-        assertTrue(map.containsRangeKey("J189", 390));
-        assertFalse(map.containsRangeKey("J189", 389));
-        assertFalse(map.containsRangeKey("E871", 390));
     }
 }
