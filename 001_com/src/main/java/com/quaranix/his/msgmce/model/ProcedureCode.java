@@ -26,10 +26,6 @@ public class ProcedureCode {
         return returnFlags;
     }
 
-    public String getHacFlags() {
-        return hacFlags;
-    }
-
     public String getEdits() {
         return edits;
     }

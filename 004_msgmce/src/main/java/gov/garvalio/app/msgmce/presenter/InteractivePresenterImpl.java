@@ -134,8 +134,6 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
     protected final PatientStayView patientStayView;
     protected final CodesView codesView;
     protected final ReportView reportView;
-    /** Version in effect on the form's discharge date. */
-    protected String grouperVersion = DEFAULT_GROUPER_VERSION;
 
     public InteractivePresenterImpl(PatientDemoView patientDemoView, PatientStayView patientStayView,
             CodesView codesView, ReportView reportView) {
@@ -175,7 +173,6 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         if (model == null) {
             return;
         }
-        grouperVersion = model.grouperId.substring(PRODUCT_TYPE.length());
         model.getCodeDescriptionsMap().forEach((code, description) -> dropDown.addItem(code + " - " + description));
         if (selected != null) {
             dropDown.setSelectedItem(selected);
@@ -185,7 +182,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
     protected void admitDxChanged() {
         String code = codesView.getAdmitDx().getText().trim();
         String edits = code.isEmpty() ? "" : getEdits(code, DescriptionType.DIAGNOSIS, true);
-        codesView.getAdmitDxDescription().setText((code.isEmpty() ? "" : getDescription(code, DescriptionType.DIAGNOSIS, grouperVersion))
+        codesView.getAdmitDxDescription().setText((code.isEmpty() ? "" : getDescription(code, DescriptionType.DIAGNOSIS))
                 + (edits.isEmpty() ? "" : "; edits: " + edits));
     }
 
@@ -206,7 +203,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
                 setActionFromCodeTable(false);
                 if (row >= 0 && tcl.getColumn() == 0) {
                     // While typing the code is the keyed string; once editing stops it is in the model.
-                    String code = typed ? getKeyedString() : Strings.nullToEmpty((String) table.getModel().getValueAt(row, 0));
+                    String code = typed ? getKeyedString() : cell(table, row, 0);
                     codeChanged(table, row, code.trim(), descriptionType);
                 }
             }
@@ -220,7 +217,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
      */
     protected void codeChanged(JTable table, int row, String code, DescriptionType descriptionType) {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
-        model.setValueAt(code.isEmpty() ? null : getDescription(code, descriptionType, grouperVersion), row,
+        model.setValueAt(code.isEmpty() ? null : getDescription(code, descriptionType), row,
                 model.findColumn("Description"));
         model.setValueAt(code.isEmpty() ? null : getEdits(code, descriptionType, false), row, model.findColumn("Edits"));
     }
@@ -307,23 +304,23 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         JTable diagnoses = codesView.getDiagnoses();
         List<DiagnosisCode> diagnosisCodes = new ArrayList<>();
         for (int row = 0; row < diagnoses.getRowCount(); row++) {
-            String poa = Strings.nullToEmpty((String) diagnoses.getModel().getValueAt(row, 1)).trim();
-            diagnosisCodes.add(new DiagnosisCode(cell(diagnoses, row), poa.isEmpty() ? ' ' : poa.charAt(0)));
+            String poa = cell(diagnoses, row, 1);
+            diagnosisCodes.add(new DiagnosisCode(cell(diagnoses, row, 0), poa.isEmpty() ? ' ' : poa.charAt(0)));
         }
         input.setPrincipalDiagnosis(diagnosisCodes.remove(0));
         input.setSecondaryDiagnoses(diagnosisCodes);
         JTable procedures = codesView.getProcedures();
         List<ProcedureCode> procedureCodes = new ArrayList<>();
         for (int row = 0; row < procedures.getRowCount(); row++) {
-            procedureCodes.add(new ProcedureCode(cell(procedures, row)));
+            procedureCodes.add(new ProcedureCode(cell(procedures, row, 0)));
         }
         input.setPrincipalProcedure(procedureCodes.remove(0));
         input.setSecondaryProcedures(procedureCodes);
         return input;
     }
 
-    private static String cell(JTable table, int row) {
-        return Strings.nullToEmpty((String) table.getModel().getValueAt(row, 0)).trim();
+    private static String cell(JTable table, int row, int column) {
+        return Strings.nullToEmpty((String) table.getModel().getValueAt(row, column)).trim();
     }
 
     /**

@@ -92,23 +92,16 @@ public abstract class MsgMcePresenter {
      */
     protected DischargeStatusModel loadDischargeStatuses(String dischargeDate) {
         ResponseData response = new LoadDischargeStatusValuesTask(new DischargeStatusRequestData(dischargeDate)).execute();
-        if (response.getResponseStatus() == ResponseData.ResponseStatus.FAILURE) {
-            MsgMceLogger.logErrorWithPatientName(response.errorMessage, null);
-            return null;
-        }
-        return ((DischargeStatusResponseData) response).dischargeStatuses;
+        return failed(response) ? null : ((DischargeStatusResponseData) response).dischargeStatuses;
     }
 
     /**
-     * The description of one code, DescriptionsService.UNKNOWN_CODE for a code it doesn't know.
+     * The description of one diagnosis or procedure code (their tables don't depend on the grouper
+     * version), DescriptionsService.UNKNOWN_CODE for a code it doesn't know.
      */
-    protected String getDescription(String code, DescriptionsService.DescriptionType type, String grouperVersion) {
+    protected String getDescription(String code, DescriptionsService.DescriptionType type) {
         DescriptionsResponseData response = descriptionsService.getDescriptions(
-                new DescriptionsRequestData(code, type, grouperVersion));
-        if (response.getResponseStatus() == ResponseData.ResponseStatus.FAILURE) {
-            MsgMceLogger.logErrorWithPatientName(response.errorMessage, null);
-            return response.errorMessage;
-        }
-        return response.descriptions.get(code);
+                new DescriptionsRequestData(code, type, null));
+        return failed(response) ? response.errorMessage : response.descriptions.get(code);
     }
 }

@@ -129,12 +129,14 @@ public final class GroupingStandIn {
             operatingRoom.add(attributes.contains("OR"));
         }
 
-        MsdrgDrgResult initial = drg(data, version, pdxValid, mdc, surgical(operatingRoom, -1),
-                severity(initialUsages, -1));
+        boolean surgical = surgical(operatingRoom, -1);
+        MsdrgSeverity initialSeverity = severity(initialUsages, -1);
+        MsdrgSeverity finalSeverity = severity(finalUsages, -1);
+        MsdrgDrgResult initial = drg(data, version, pdxValid, mdc, surgical, initialSeverity);
         // Final grouping, and again without each code: a code affects the DRG when leaving it out
         // changes the final DRG.
         IntFunction<MsdrgDrgResult> finalWithoutSdx = skip -> drg(data, version, pdxValid, mdc,
-                surgical(operatingRoom, -1), severity(finalUsages, skip));
+                surgical, severity(finalUsages, skip));
         MsdrgDrgResult fin = finalWithoutSdx.apply(-1);
         int finalDrg = fin.drg().getValue();
 
@@ -146,8 +148,7 @@ public final class GroupingStandIn {
         }
         List<Pr> prOutput = new ArrayList<>();
         for (int i = 0; i < procedures.size(); i++) {
-            MsdrgDrgResult without = drg(data, version, pdxValid, mdc, surgical(operatingRoom, i),
-                    severity(finalUsages, -1));
+            MsdrgDrgResult without = drg(data, version, pdxValid, mdc, surgical(operatingRoom, i), finalSeverity);
             prOutput.add(new Pr(recognized.get(i), without.drg().getValue() != finalDrg ? 1 : 0,
                     operatingRoom.get(i)));
         }
@@ -160,8 +161,8 @@ public final class GroupingStandIn {
                 : fin.grc() != MsdrgGrc.OK ? MsdrgHacStatus.FINAL_DRG_UNGROUPABLE
                 : finalDrg != initial.drg().getValue() ? MsdrgHacStatus.FINAL_DRG_CHANGES
                 : MsdrgHacStatus.FINAL_DRG_NO_CHANGE;
-        MsdrgGrouperFlags flags = new MsdrgGrouperFlags((int) hacCategories, severity(initialUsages, -1),
-                severity(finalUsages, -1), hacStatus);
+        MsdrgGrouperFlags flags = new MsdrgGrouperFlags((int) hacCategories, initialSeverity, finalSeverity,
+                hacStatus);
         return new Grouping(initial, fin, flags, pdxOutput, sdxOutput, prOutput);
     }
 

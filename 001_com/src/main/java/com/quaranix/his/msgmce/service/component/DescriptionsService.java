@@ -15,7 +15,8 @@ import java.util.Properties;
 
 /**
  * Looks up the descriptions of codes. Each code type's table is a resource of code=description
- * lines, loaded on first use and kept; DRGs, MDCs and base DRGs are described by the grouper data.
+ * lines, loaded on first use and kept for every instance; DRGs, MDCs and base DRGs are described by
+ * the grouper data.
  */
 public class DescriptionsService {
 
@@ -36,7 +37,7 @@ public class DescriptionsService {
 
     public static final String UNKNOWN_CODE = "Unknown code";
 
-    private final Map<DescriptionType, Properties> tables = new EnumMap<>(DescriptionType.class);
+    private static final Map<DescriptionType, Properties> tables = new EnumMap<>(DescriptionType.class);
 
     /**
      * Answers each requested item with its description, or UNKNOWN_CODE when the table lacks it.
@@ -66,10 +67,10 @@ public class DescriptionsService {
         return description.orElse(UNKNOWN_CODE);
     }
 
-    private synchronized Properties getTable(DescriptionType type) throws IOException {
+    private static synchronized Properties getTable(DescriptionType type) throws IOException {
         Properties table = tables.get(type);
         if (table == null) {
-            try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(type.resource)) {
+            try (InputStream inputStream = DescriptionsService.class.getClassLoader().getResourceAsStream(type.resource)) {
                 if (inputStream == null) {
                     throw new IOException("Failed to load descriptions resource: " + type.resource);
                 }
