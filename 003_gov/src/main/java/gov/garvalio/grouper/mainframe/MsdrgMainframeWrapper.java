@@ -379,7 +379,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	
         	//no dx at this index depending on how the record is constructed there can be space or zero length so 
         	//we check both 
-        	if (code.trim().length() == 0) continue;
+        	if (code.trim().length() == 0) { index+= (DIAG_WIDTH+1); continue; }
         	
         	//poa flag follows the positions of dx text ex. 8-8
         	String poaDaa = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
@@ -422,7 +422,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	String code = proceduresString.substring(index, index+PROC_WIDTH);        
          
         	//this will also get the padded space 
-        	if (code.trim().length() == 0) continue;
+        	if (code.trim().length() == 0) { index+= PROC_WIDTH; continue; }
         	        	        	
         	procCodes.add(new MsdrgInputPrCode(code.trim()));
         	index+= PROC_WIDTH;
@@ -548,7 +548,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	
         	//no dx at this index depending on how the record is constructed there can be space or zero length so 
         	//we check both 
-        	if (code.trim().length() == 0) continue;
+        	if (code.trim().length() == 0) { index+= (DIAG_WIDTH+1); continue; }
         	
         	//poa flag follows the positions of dx text ex. 8-8
         	String poaDaa = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
@@ -589,7 +589,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	String code = proceduresString.substring(index, index+PROC_WIDTH);        
          
         	//this will also get the padded space 
-        	if (code.trim().length() == 0) continue;
+        	if (code.trim().length() == 0) { index+= PROC_WIDTH; continue; }
         	        	        	
         	procCodes.add(new gov.syreto.msdrg.model.v2.transfer.input.MsdrgInputPrCode(code.trim()));
         	index+= PROC_WIDTH;

@@ -73,4 +73,17 @@ class MsdrgMainframeWrapperTest {
         // Without a HAC status the grouper flags stop at four characters.
         assertEquals("0312", wrapper.mapGrouperFlagOutputWithModelV1(output(null, List.of(), List.of())));
     }
+
+    @Test
+    void readsTheCodesAfterABlankDiagnosisAndProcedureSlot() throws Exception {
+        MsdrgMainframeWrapper wrapper = new MsdrgMainframeWrapper();
+        // Diagnosis slot 2 and procedure slot 1 are blank: E871 (a CC) and the OR procedure 0DTJ4ZZ
+        // after them make the case surgical with a CC, DRG 342, through both models.
+        String claim = "%-15s%-8s%-200s%-175s%240s";
+        for (String date : List.of("20211215", "20221215")) {
+            String result = wrapper.process(String.format(claim, "080101", date, "K3580  Y        E871   Y",
+                    "       0DTJ4ZZ", ""));
+            assertEquals("0342", result.substring(4, 8), date);
+        }
+    }
 }
