@@ -4,17 +4,48 @@ import com.google.common.base.Strings;
 import com.quaranix.his.msgmce.MsgMceLogger;
 import com.quaranix.his.msgmce.model.DiagnosisCode;
 import com.quaranix.his.msgmce.model.DischargeStatusModel;
+import com.quaranix.his.msgmce.model.ParsedDates;
 import com.quaranix.his.msgmce.model.ProcedureCode;
 import com.quaranix.his.msgmce.model.msgmce.MsgMceInput;
 import com.quaranix.his.msgmce.model.msgmce.MsgMceOutput;
+import com.quaranix.his.msgmce.model.request.CalculateAgeRequestData;
+import com.quaranix.his.msgmce.model.request.CalculateLosRequestData;
+import com.quaranix.his.msgmce.model.request.PlaceholderDxTableRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateAdmitDateRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateAgeRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateBirthDateRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateDischargeDateRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateDischargeStatusRequestData;
+import com.quaranix.his.msgmce.model.request.ValidateLosRequestData;
+import com.quaranix.his.msgmce.model.response.CalculateAgeResponseData;
+import com.quaranix.his.msgmce.model.response.CalculateLosResponseData;
+import com.quaranix.his.msgmce.model.response.PlaceholderDxTableReponseData;
+import com.quaranix.his.msgmce.model.response.ValidateAdmitDateResponseData;
+import com.quaranix.his.msgmce.model.response.ValidateAgeResponseData;
+import com.quaranix.his.msgmce.model.response.ValidateBirthDateResponseData;
+import com.quaranix.his.msgmce.model.response.ValidateDischargeDateResponseData;
+import com.quaranix.his.msgmce.model.response.ValidateDischargeStatusResponseData;
+import com.quaranix.his.msgmce.model.response.ValidateLosResponseData;
 import com.quaranix.his.msgmce.service.component.DescriptionsService.DescriptionType;
 import com.quaranix.his.msgmce.view.codetables.CodeTableProcessingAction;
 import com.quaranix.his.msgmce.view.codetables.listeners.TableCellListener;
 import com.quaranix.his.msgmce.view.codetables.utility.TableType;
 import com.quaranix.his.msgmce.view.controls.CodeTableTextField;
 
+import gov.garvalio.app.msgmce.service.task.CalculateAgeTask;
+import gov.garvalio.app.msgmce.service.task.CalculateLosTask;
+import gov.garvalio.app.msgmce.service.task.PlaceholderDxTableTask;
+import gov.garvalio.app.msgmce.service.task.ValidateAdmitDateTask;
+import gov.garvalio.app.msgmce.service.task.ValidateAgeTask;
+import gov.garvalio.app.msgmce.service.task.ValidateBirthDateTask;
+import gov.garvalio.app.msgmce.service.task.ValidateDischargeDateTask;
+import gov.garvalio.app.msgmce.service.task.ValidateDischargeStatusTask;
+import gov.garvalio.app.msgmce.service.task.ValidateLosTask;
+
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
@@ -24,7 +55,9 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -37,8 +70,10 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Drives the form: fills the sex, payer and discharge status lists, reloads the discharge statuses
- * when the discharge date changes, describes and edits codes as they are typed, shows the selected
- * table row, reports the record in the report view's window, prints the report and clears the form.
+ * when the discharge date changes, checks the dates, age and length of stay as each field is left and
+ * calculates the age and length of stay from the dates, describes and edits codes as they are typed,
+ * shows the selected table row, reports the record in the report view's window, prints the report
+ * and clears the form.
  */
 public class InteractivePresenterImpl extends MsgMcePresenter {
 
@@ -151,6 +186,11 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         loadDischargeStatusList();
         onTextChange(patientStayView.getDischargeDateTextField(), this::loadDischargeStatusList);
         onTextChange(codesView.getAdmitDx(), this::admitDxChanged);
+        onFocusLost(patientDemoView.getBirthDate(), this::birthDateLeft);
+        onFocusLost(patientDemoView.getAgeInYears(), this::ageLeft);
+        onFocusLost(patientStayView.getAdmitDateTextField(), () -> stayDateLeft(true));
+        onFocusLost(patientStayView.getDischargeDateTextField(), () -> stayDateLeft(false));
+        onFocusLost(patientStayView.getLosTextField(), this::losLeft);
 
         watchCodeTable(codesView.getDiagnoses(), codesView.getDxCodeTableTextField(), TableType.DIAGNOSIS,
                 DescriptionType.DIAGNOSIS);
@@ -163,12 +203,21 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 
     /**
      * Refills the discharge status list for the version in effect on the discharge date, keeping
-     * the chosen status when the new list has it.
+     * the chosen status when the new list has it and warning when it doesn't.
      */
     protected void loadDischargeStatusList() {
         JComboBox<String> dropDown = patientStayView.getDischargeStatusDropDown();
         Object selected = dropDown.getSelectedItem();
-        DischargeStatusModel model = loadDischargeStatuses(patientStayView.getDischargeDateTextField().getText());
+        String dischargeDate = patientStayView.getDischargeDateTextField().getText();
+        if (selected != null) {
+            ValidateDischargeStatusResponseData response = (ValidateDischargeStatusResponseData) new ValidateDischargeStatusTask(
+                    new ValidateDischargeStatusRequestData(dischargeDate, listValue(dropDown)[0])).execute();
+            if (!response.isDischargeStatusValid) {
+                warn(dropDown, "Discharge status", "Discharge status " + selected
+                        + " is not valid for the grouper version in effect on discharge date " + dischargeDate + ".");
+            }
+        }
+        DischargeStatusModel model = loadDischargeStatuses(dischargeDate);
         dropDown.removeAllItems();
         if (model == null) {
             return;
@@ -216,10 +265,12 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
      * Shows the description and edits of the code now in a table row; a blank code clears them.
      */
     protected void codeChanged(JTable table, int row, String code, DescriptionType descriptionType) {
+        PlaceholderDxTableReponseData response = (PlaceholderDxTableReponseData) new PlaceholderDxTableTask(
+                new PlaceholderDxTableRequestData(code, row), typed -> getDescription(typed, descriptionType),
+                typed -> getEdits(typed, descriptionType, false)).execute();
         DefaultTableModel model = (DefaultTableModel) table.getModel();
-        model.setValueAt(code.isEmpty() ? null : getDescription(code, descriptionType), row,
-                model.findColumn("Description"));
-        model.setValueAt(code.isEmpty() ? null : getEdits(code, descriptionType, false), row, model.findColumn("Edits"));
+        model.setValueAt(response.getDescription(), response.getOriginatingRow(), model.findColumn("Description"));
+        model.setValueAt(response.getEdits(), response.getOriginatingRow(), model.findColumn("Edits"));
     }
 
     /**
@@ -236,6 +287,129 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         MsgMceOutput output = edit(input);
         return output == null ? "" : admit ? output.admitDiagnosis.getEdits()
                 : procedure ? output.procedures.get(0).getEdits() : output.diagnoses.get(0).getEdits();
+    }
+
+    private ParsedDates parsedDates() {
+        return new ParsedDates(patientDemoView.getBirthDate().getText(),
+                patientStayView.getAdmitDateTextField().getText(),
+                patientStayView.getDischargeDateTextField().getText(), DATE_PATTERN);
+    }
+
+    /**
+     * Checks the birth date, then calculates the age from it.
+     */
+    protected void birthDateLeft() {
+        ParsedDates dates = parsedDates();
+        ValidateBirthDateResponseData response = (ValidateBirthDateResponseData) new ValidateBirthDateTask(
+                new ValidateBirthDateRequestData(dates, MIN_BIRTH_AND_ADMIT_DATE, patientDemoView.getBirthDate().getText())).execute();
+        if (response.isBirthdateInvalid) {
+            warn(patientDemoView.getBirthDate(), "Birth date", "Birth date must not be before "
+                    + MIN_BIRTH_AND_ADMIT_DATE.toString(DATE_PATTERN) + ".");
+        } else {
+            calculateAge(dates);
+        }
+    }
+
+    /**
+     * With a birth and an admit date, the Age field gets the age at admission.
+     */
+    private void calculateAge(ParsedDates dates) {
+        if (dates.birthDate == null || dates.admitDate == null) {
+            return;
+        }
+        CalculateAgeResponseData response = (CalculateAgeResponseData) new CalculateAgeTask(new CalculateAgeRequestData(
+                patientDemoView.getBirthDate().getText(), patientStayView.getAdmitDateTextField().getText(),
+                DATE_PATTERN, MAX_AGE)).execute();
+        if (response.isAgeInvalid) {
+            warn(patientDemoView.getAgeInYears(), "Age in years", "The age at admission, " + response.calculatedAge
+                    + ", is not between 0 and " + MAX_AGE + ".");
+        } else {
+            patientDemoView.getAgeInYears().setText(String.valueOf(response.calculatedAge));
+        }
+    }
+
+    /**
+     * Checks an age typed with no birth date.
+     */
+    protected void ageLeft() {
+        String age = patientDemoView.getAgeInYears().getText();
+        if (age.trim().isEmpty() || parsedDates().birthDate != null) {
+            return;
+        }
+        ValidateAgeResponseData response = (ValidateAgeResponseData) new ValidateAgeTask(
+                new ValidateAgeRequestData(age, MAX_AGE)).execute();
+        if (response.isAgeInvalid) {
+            warn(patientDemoView.getAgeInYears(), "Age in years", "Age must be a whole number between 0 and " + MAX_AGE + ".");
+        }
+    }
+
+    /**
+     * Checks the admit or the discharge date just left and the order of the two, recalculates the
+     * age from the admit date, and calculates the length of stay when both dates check out.
+     */
+    protected void stayDateLeft(boolean admitDateLeft) {
+        ParsedDates dates = parsedDates();
+        ValidateAdmitDateResponseData admit = (ValidateAdmitDateResponseData) new ValidateAdmitDateTask(
+                new ValidateAdmitDateRequestData(dates, MIN_BIRTH_AND_ADMIT_DATE)).execute();
+        ValidateDischargeDateResponseData discharge = (ValidateDischargeDateResponseData) new ValidateDischargeDateTask(
+                new ValidateDischargeDateRequestData(dates, MIN_DISCHARGE_DATE)).execute();
+        JTextField admitDate = patientStayView.getAdmitDateTextField();
+        JTextField dischargeDate = patientStayView.getDischargeDateTextField();
+        if (admitDateLeft) {
+            if (admit.isAdmitDateBeforeBirth) {
+                warn(admitDate, "Admit date", "Admit date must not be before the birth date.");
+            }
+            if (!admit.isAdmitDateAfterMinDate) {
+                warn(admitDate, "Admit date", "Admit date must not be before "
+                        + MIN_BIRTH_AND_ADMIT_DATE.toString(DATE_PATTERN) + ".");
+            }
+            calculateAge(dates);
+        } else {
+            if (discharge.isDischargeDateInvalid) {
+                warn(dischargeDate, "Discharge date", "Discharge date must not be before the birth date.");
+            }
+            if (!discharge.isDischargeDateAfterMinDate) {
+                warn(dischargeDate, "Discharge date", "Discharge date must not be before "
+                        + MIN_DISCHARGE_DATE.toString(DATE_PATTERN) + ", the first grouper version's effective date.");
+            }
+        }
+        if (admit.isAdmitDateAfterDischarge) {
+            warn(admitDateLeft ? admitDate : dischargeDate, "Admit date", "Admit date must not be after the discharge date.");
+        }
+        JTextField los = patientStayView.getLosTextField();
+        CalculateLosResponseData response = admit.calculateLos && discharge.calculateLos
+                ? (CalculateLosResponseData) new CalculateLosTask(new CalculateLosRequestData(dates, MAX_LOS)).execute()
+                : new CalculateLosResponseData();
+        if (response.disableLosComponent) {
+            los.setText(String.valueOf(response.calculatedLos));
+        }
+        los.setEnabled(!response.disableLosComponent);
+        if (response.isLosInvalid) {
+            warn(los, "Length of Stay", "Length of stay must not be over " + MAX_LOS + " days.");
+        }
+    }
+
+    /**
+     * Checks a length of stay typed by hand.
+     */
+    protected void losLeft() {
+        JTextField los = patientStayView.getLosTextField();
+        if (!los.isEnabled() || los.getText().trim().isEmpty()) {
+            return;
+        }
+        ValidateLosResponseData response = (ValidateLosResponseData) new ValidateLosTask(
+                new ValidateLosRequestData(los.getText(), MAX_LOS)).execute();
+        if (response.isLosInvalid) {
+            warn(los, "Length of Stay", "Length of stay must be a whole number between 0 and " + MAX_LOS + ".");
+        }
+    }
+
+    /**
+     * Shows what is wrong with a field in a warning titled with its name, as DateTextField does for a
+     * bad date.
+     */
+    protected void warn(JComponent field, String title, String message) {
+        JOptionPane.showMessageDialog(field, message, title, JOptionPane.WARNING_MESSAGE);
     }
 
     /**
@@ -366,6 +540,21 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
         }
         codesView.getApplyHacLogic().setSelected(true);
         codesView.getPositionLabel().setText(" ");
+        patientStayView.getLosTextField().setEnabled(true);
+    }
+
+    /**
+     * Runs left when the field loses the focus for good, not to another window for a while.
+     */
+    private static void onFocusLost(JTextField field, Runnable left) {
+        field.addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusLost(FocusEvent e) {
+                if (!e.isTemporary()) {
+                    left.run();
+                }
+            }
+        });
     }
 
     private static void onTextChange(JTextField field, Runnable change) {

@@ -24,6 +24,8 @@ import gov.garvalio.app.msgmce.service.task.ComponentProcessingTask;
 import gov.garvalio.app.msgmce.service.task.GenerateReportTask;
 import gov.garvalio.app.msgmce.service.task.LoadDischargeStatusValuesTask;
 
+import org.joda.time.DateTime;
+
 /**
  * What the interactive form and the file mode share: the grouper version and discharge statuses in
  * effect on a discharge date, the descriptions of codes, and the processing of one record into its
@@ -39,7 +41,15 @@ public abstract class MsgMcePresenter {
     public static final String DEFAULT_DISCHARGE_GROUPER_VERSION = "391";
 
     /** Dates as the form writes them and as the fixed-length records hold them. */
-    private static final String DATE_PATTERN = "MM/dd/yyyy";
+    protected static final String DATE_PATTERN = "MM/dd/yyyy";
+    /** Oldest age the form takes, as its age field announces. */
+    protected static final int MAX_AGE = 124;
+    /** Longest stay, the five digits of the length of stay field. */
+    protected static final int MAX_LOS = 99999;
+    /** Earliest discharge date: the effective date of the first grouper version. */
+    protected static final DateTime MIN_DISCHARGE_DATE = new DateTime(2021, 10, 1, 0, 0);
+    /** Earliest birth and admit date: the oldest age before the earliest discharge date. */
+    protected static final DateTime MIN_BIRTH_AND_ADMIT_DATE = MIN_DISCHARGE_DATE.minusYears(MAX_AGE);
 
     protected final DescriptionsService descriptionsService = new DescriptionsService();
     protected final DataMapperImpl dataMapper = new DataMapperImpl();

@@ -12,10 +12,13 @@ import gov.garvalio.app.msgmce.view.PatientDemoViewImpl;
 import gov.garvalio.app.msgmce.view.PatientStayViewImpl;
 import gov.garvalio.app.msgmce.view.ReportViewImpl;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -28,8 +31,15 @@ class InteractivePresenterImplTest {
     private final CodesViewImpl codes = new CodesViewImpl();
     private final ReportViewImpl reportView = new ReportViewImpl();
 
+    private final List<String> warnings = new ArrayList<>();
+
     {
-        new InteractivePresenterImpl(demo, stay, codes, reportView);
+        new InteractivePresenterImpl(demo, stay, codes, reportView) {
+            @Override
+            protected void warn(JComponent field, String title, String message) {
+                warnings.add(title + ": " + message);
+            }
+        };
     }
 
     @Test
@@ -52,6 +62,8 @@ class InteractivePresenterImplTest {
         stay.getDischargeDateTextField().setText("01/15/2022");
         stay.getDischargeDateTextField().setText("13/45/2022");
         assertTrue(items(stay.getDischargeStatusDropDown()).contains("63 - Long term care hospital"));
+        // 07 is in every version's list: no warning.
+        assertEquals(List.of(), warnings);
     }
 
     @Test
@@ -129,6 +141,49 @@ class InteractivePresenterImplTest {
         assertFalse(codes.getDiagnoses().isEditing());
         assertNull(codes.getDiagnoses().getValueAt(0, 0));
         assertNull(codes.getDiagnoses().getValueAt(0, 2));
+    }
+
+    @Test
+    void ageAndLengthOfStayAreCalculatedFromTheDates() {
+        leave(demo.getBirthDate(), "04/04/1940");
+        leave(stay.getAdmitDateTextField(), "12/01/2022");
+        leave(stay.getDischargeDateTextField(), "12/06/2022");
+        assertEquals("82", demo.getAgeInYears().getText());
+        assertEquals("5", stay.getLosTextField().getText());
+        assertFalse(stay.getLosTextField().isEnabled());
+        leave(stay.getDischargeDateTextField(), "");
+        assertTrue(stay.getLosTextField().isEnabled());
+        assertEquals(List.of(), warnings);
+    }
+
+    @Test
+    void invalidAgeAndDateOrderAreReported() {
+        leave(demo.getAgeInYears(), "130");
+        leave(stay.getDischargeDateTextField(), "12/06/2022");
+        leave(stay.getAdmitDateTextField(), "12/10/2022");
+        assertEquals(List.of("Age in years: Age must be a whole number between 0 and 124.",
+                "Admit date: Admit date must not be after the discharge date."), warnings);
+        assertTrue(stay.getLosTextField().isEnabled());
+    }
+
+    @Test
+    void aStatusTheNewDischargeDateLacksIsReported() {
+        stay.getDischargeDateTextField().setText("11/15/2022");
+        stay.getDischargeStatusDropDown().setSelectedItem("63 - Long term care hospital");
+        stay.getDischargeDateTextField().setText("01/15/2022");
+        assertEquals(1, warnings.size());
+        assertTrue(warnings.get(0).startsWith("Discharge status: Discharge status 63 - Long term care hospital is not valid"));
+        assertFalse(items(stay.getDischargeStatusDropDown()).contains("63 - Long term care hospital"));
+    }
+
+    /**
+     * Types the text into the field and leaves it, as the user does.
+     */
+    private static void leave(JTextField field, String text) {
+        field.setText(text);
+        for (FocusListener listener : field.getFocusListeners()) {
+            listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        }
     }
 
     private static void type(JTable table, JTextField codeField, int row, String code) {
