@@ -138,6 +138,10 @@ public class GuniComponent {
 			GuniComponentResponseData guniComponentResponseData) {
 		MsdrgInputData msdrgInputData = msdrgClaim.getInput();
 		MsdrgOutputData msdrgOutputData = msdrgClaim.getOutput().orElse(null);
+		// Without grouper output there are no flags to load.
+		if (msdrgOutputData == null) {
+			return;
+		}
 		// pdx stays null when the claim has no principal diagnosis.
 		String pdx = msdrgInputData.getPrincipalDiagnosisCode().isPresent()
 				? msdrgInputData.getPrincipalDiagnosisCode().get().getValue()
@@ -188,7 +192,7 @@ public class GuniComponent {
 		String dxHacValues = getHacValues(dxFlags, hacFlagStartIndex,
 				hacFlagEndIndex);
 		// One HAC is counted when the first HAC value is '1' or '3', otherwise zero.
-		if (dxHacValues.startsWith("1") || dxHacValues.startsWith("3")) {
+		if (dxHacValues != null && (dxHacValues.startsWith("1") || dxHacValues.startsWith("3"))) {
 			hacCount = 1;
 		} else {
 			hacCount = 0;
@@ -291,7 +295,7 @@ public class GuniComponent {
 			String hacValues = getHacValues(flag.getValue(), hacFlagStartIndex, hacFlagEndIndex);
 			// The hacCount filled by guni_VarUnloadDxResults is replaced by the same rule used in
 			// dxHacAssignment.
-			if (hacValues.startsWith("1") || hacValues.startsWith("3")) {
+			if (hacValues != null && (hacValues.startsWith("1") || hacValues.startsWith("3"))) {
 				hacCount.setValue(1);
 			} else {
 				hacCount.setValue(0);

@@ -44,8 +44,8 @@ import javax.swing.text.DocumentFilter;
 						fb.replace(offset, length, text.trim().toUpperCase(), attrs);
 
 					}
-					else if (length > 1) {
-						// replacing a selection of several characters
+					else if (length > 1 && fb.getDocument().getLength() - length + text.length() <= maxCharacters) {
+						// replacing a selection of several characters with text that fits
 						fb.replace(offset, length, text.toUpperCase(), attrs);
 
 					} else {

@@ -37,5 +37,9 @@ class ControlsTest {
         field.replaceSelection(" ");
         field.replaceSelection("9");
         assertEquals("J189", field.getText());
+        // A paste over a selection that would pass the limit is dropped.
+        field.select(1, 3);
+        field.replaceSelection("abcdefghij");
+        assertEquals("J189", field.getText());
     }
 }
