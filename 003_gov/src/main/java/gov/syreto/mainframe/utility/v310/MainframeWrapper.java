@@ -161,8 +161,11 @@ public abstract class MainframeWrapper {
 
     private void initializeComponent() throws MainframeWrapperException {
         if (wrappedComponent == null) {
-            wrappedComponent = newComponent();
-            wrappedComponent.initialize(properties);
+            // Kept only once initialized, so a failed initialization is tried again on the next
+            // call.
+            WrappedComponent component = newComponent();
+            component.initialize(properties);
+            wrappedComponent = component;
         }
     }
 

@@ -494,9 +494,9 @@ public final class StringUtilities {
 		int currentStartPosition = 1;
 		for (int valueIndex = 0; valueIndex < values.size(); valueIndex++) {
 			String stringValue = valueProcessor.apply(valueIndex, values.get(valueIndex));
-			final int end = currentStartPosition + valueWidth;
+			final int end = currentStartPosition + valueWidth - 1;
 			StringUtilities.setBoundedBufferValue(joined, stringValue, currentStartPosition, end);
-			currentStartPosition = end;
+			currentStartPosition = end + 1;
 		}
 		return joined.toString();
 	}
