@@ -87,9 +87,9 @@ public class ReportViewImpl extends JPanel implements InteractivePresenterImpl.R
         int linesPerPage = 56;
         int textLineCount = reportText.getLineCount();
 
-        // Page count is lineCount / 56 + 1. Example: 100 lines gives pages 0 and 1, holding lines
-        // 0 to 55 and 56 to 99.
-        if (pageIndex < (textLineCount / linesPerPage + 1) && pageIndex >= 0) {
+        // Page count is (lineCount - 1) / 56 + 1. Example: 100 lines gives pages 0 and 1, holding
+        // lines 0 to 55 and 56 to 99; 112 lines also give two pages.
+        if (pageIndex < ((textLineCount - 1) / linesPerPage + 1) && pageIndex >= 0) {
             int printableWidth = (int) pf.getImageableWidth();
             // The clip width is widened by half. Example: 468 points becomes 702.
             printableWidth += printableWidth / 2;

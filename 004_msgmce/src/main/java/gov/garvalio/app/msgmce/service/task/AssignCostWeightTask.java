@@ -29,7 +29,6 @@ import org.jdom2.input.SAXBuilder;
 public class AssignCostWeightTask extends Task {
 
 	private static ImmutableMap<String, String> costWeightsFileMap;
-	private static LinkedHashMap<String, String> costWeights;
 	private static LinkedHashMap<String, LinkedHashMap<String, String>> costWeightsVersionDrgWeightMap;
 
 	private AssignCostWeightRequestData requestData;
@@ -41,26 +40,27 @@ public class AssignCostWeightTask extends Task {
 	@Override
 	protected ResponseData process() {
 		AssignCostWeightResponseData responseData = new AssignCostWeightResponseData();
-		// costWeights is reassigned on every call that reaches the lookup below, so the tables are
-		// loaded only while it is still null.
-		if(costWeights == null) {
+		// The tables are loaded only while they are still null.
+		if(costWeightsVersionDrgWeightMap == null) {
 			try {
 				// The version-to-file map is parsed only once, even if the tables are loaded
 				// again.
 				if(costWeightsFileMap == null)
 					costWeightsFileMap = loadCostWeightsMapFromXml("COSTWT_MAP", "filemaps","val","txt");
 				costWeightsVersionDrgWeightMap = loadCostWeightFromFile(costWeightsFileMap);
-			} catch (IOException e) {
+			} catch (IOException | JDOMException e) {
 				responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
 				responseData.errorMessage = e.getMessage();
 				return responseData;
-			} catch (JDOMException e) {
-				e.printStackTrace();
 			}
 		}
-		// costWeights is static, so this table is shared with every other task until the next
-		// request replaces it.
-		costWeights = costWeightsVersionDrgWeightMap.get(requestData.grouperVersion);
+		// The version's table is read into a local, so tasks on other threads don't replace it.
+		LinkedHashMap<String, String> costWeights = costWeightsVersionDrgWeightMap.get(requestData.grouperVersion);
+		if (costWeights == null) {
+			responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
+			responseData.errorMessage = "No cost weights for grouper version " + requestData.grouperVersion;
+			return responseData;
+		}
 		// Keys are three-digit zero-padded DRG strings such as "001", so finalDrg must use the
 		// same form to find a weight.
 		responseData.costWeight = costWeights.get(requestData.finalDrg);

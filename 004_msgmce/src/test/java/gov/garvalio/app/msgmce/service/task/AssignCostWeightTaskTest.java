@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.quaranix.his.msgmce.model.request.AssignCostWeightRequestData;
 import com.quaranix.his.msgmce.model.response.AssignCostWeightResponseData;
+import com.quaranix.his.msgmce.model.response.ResponseData;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +24,8 @@ class AssignCostWeightTaskTest {
         assertEquals("00.8885", weight("400", "194"));
         // A blank line has no weight.
         assertNull(weight("400", "192"));
+        // A version without a cost weight file fails.
+        assertEquals(ResponseData.ResponseStatus.FAILURE, new AssignCostWeightTask(
+                new AssignCostWeightRequestData("999", "193")).execute().getResponseStatus());
     }
 }
