@@ -60,8 +60,7 @@ public class DataBlob implements DataAccess {
     private IntRangeMap<Integer, String> hacDescriptions = new IntRangeMap<>();
 
     private DataBlob() {
-        try {
-            InputStream inputStream = DataBlob.class.getResourceAsStream("/runtime_buffers/msdrg_combined.bin");
+        try (InputStream inputStream = DataBlob.class.getResourceAsStream("/runtime_buffers/msdrg_combined.bin")) {
             Data.Root rootData = Data.Root.parseFrom(inputStream);
             loadBuffers(rootData);
         } catch (IOException exc) {

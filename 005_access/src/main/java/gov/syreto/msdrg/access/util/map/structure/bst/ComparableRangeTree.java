@@ -299,20 +299,36 @@ public abstract class ComparableRangeTree<B extends Comparable<B>, T> {
         final Node<B, T> leftChild = node.left;
         final Node<B, T> rightChild = node.right;
 
-        // Only a direct child lying wholly within [low, high] is dropped, with its whole subtree;
-        // other children are left as they are.
-        if (null == leftChild || low.compareTo(leftChild.low) > 0 || high.compareTo(leftChild.high) < 0) {
+        // A child partly inside [low, high] is cut back to its part outside, each child's own
+        // subtrees are cleaned in turn, and a child wholly inside gives its place to what is left
+        // of its subtrees (at most one of them reaches outside [low, high]).
+        // Left keys lie below node.low, so there is nothing to remove when node ends below low.
+        if (null == leftChild || node.high.compareTo(low) < 0) {
             // do nothing
         } else {
+            if (leftChild.low.compareTo(low) < 0 && leftChild.high.compareTo(low) >= 0) {
+                leftChild.high = this.decrement(low);
+            } else if (leftChild.low.compareTo(high) <= 0 && leftChild.high.compareTo(high) > 0) {
+                leftChild.low = this.increment(high);
+            }
             this.deleteChildren(leftChild, low, high);
-            node.left = null;
+            if (low.compareTo(leftChild.low) <= 0 && high.compareTo(leftChild.high) >= 0) {
+                node.left = null != leftChild.left ? leftChild.left : leftChild.right;
+            }
         }
 
-        if (null == rightChild || low.compareTo(rightChild.low) > 0 || high.compareTo(rightChild.high) < 0) {
+        if (null == rightChild || node.low.compareTo(high) > 0) {
             // do nothing
         } else {
+            if (rightChild.low.compareTo(high) <= 0 && rightChild.high.compareTo(high) > 0) {
+                rightChild.low = this.increment(high);
+            } else if (rightChild.low.compareTo(low) < 0 && rightChild.high.compareTo(low) >= 0) {
+                rightChild.high = this.decrement(low);
+            }
             this.deleteChildren(rightChild, low, high);
-            node.right = null;
+            if (low.compareTo(rightChild.low) <= 0 && high.compareTo(rightChild.high) >= 0) {
+                node.right = null != rightChild.right ? rightChild.right : rightChild.left;
+            }
         }
     }
 

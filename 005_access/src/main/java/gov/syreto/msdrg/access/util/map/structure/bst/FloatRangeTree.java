@@ -283,19 +283,36 @@ public class FloatRangeTree<T> {
         final Node<T> leftChild = node.left;
         final Node<T> rightChild = node.right;
 
-        // Only a child lying wholly within [low, high] is dropped, with its whole subtree.
-        if (null == leftChild || low > leftChild.low || high < leftChild.high) {
+        // A child partly inside [low, high] is cut back to its part outside, each child's own
+        // subtrees are cleaned in turn, and a child wholly inside gives its place to what is left
+        // of its subtrees (at most one of them reaches outside [low, high]).
+        // Left keys lie below node.low, so there is nothing to remove when node ends below low.
+        if (null == leftChild || node.high < low) {
             // do nothing
         } else {
+            if (leftChild.low < low && leftChild.high >= low) {
+                leftChild.high = low - 1;
+            } else if (leftChild.low <= high && leftChild.high > high) {
+                leftChild.low = high + 1;
+            }
             this.deleteChildren(leftChild, low, high);
-            node.left = null;
+            if (low <= leftChild.low && high >= leftChild.high) {
+                node.left = null != leftChild.left ? leftChild.left : leftChild.right;
+            }
         }
 
-        if (null == rightChild || low > rightChild.low || high < rightChild.high) {
+        if (null == rightChild || node.low > high) {
             // do nothing
         } else {
+            if (rightChild.low <= high && rightChild.high > high) {
+                rightChild.low = high + 1;
+            } else if (rightChild.low < low && rightChild.high >= low) {
+                rightChild.high = low - 1;
+            }
             this.deleteChildren(rightChild, low, high);
-            node.right = null;
+            if (low <= rightChild.low && high >= rightChild.high) {
+                node.right = null != rightChild.right ? rightChild.right : rightChild.left;
+            }
         }
     }
 

@@ -242,10 +242,9 @@ public class IntRangeTree<T> {
             node.low = low;
             node.high = high;
             node.data = data;
-            // Only children whose whole range lies inside [low, high] are detached. A child that
-            // is not wholly covered stops the walk on that side, and its subtree is kept. Example:
-            // node [10,20] with left child [5,8], add [1,25]: this node becomes [1,25] and [5,8]
-            // is removed.
+            // Ranges inside [low, high] leave the subtrees and ranges partly inside are cut back.
+            // Example: node [10,20] with left child [5,8] whose left child is [1,2], add [3,25]:
+            // this node becomes [3,25], [5,8] is removed and [1,2] takes its place.
             this.deleteChildren(node, low, high);
         } else if (low > node.low && high >= node.high) {
             // Node is overlapping bounds but has a higher lower bounds
@@ -361,9 +360,10 @@ public class IntRangeTree<T> {
     }
 
     /**
-     * Detaches each child whose whole range lies within [low, high], descending only through
-     * children that are detached. node itself is kept, since add has already given it the new
-     * bounds and data.
+     * Removes [low, high] from node's subtrees: a child partly inside is cut back to its part
+     * outside, each child's own subtrees are cleaned in turn, and a child wholly inside gives its
+     * place to what is left of its subtrees (at most one of them reaches outside [low, high]).
+     * node itself is kept, since add has already given it the new bounds and data.
      */
     private void deleteChildren(Node<T> node, int low, int high) {
         if (node == null) {
@@ -372,15 +372,30 @@ public class IntRangeTree<T> {
             Node<T> leftChild = node.left;
             Node<T> rightChild = node.right;
 
-            if (leftChild != null && low <= leftChild.low && high >= leftChild.high) {
-                // Node to add covers this node's child
+            // Left keys lie below node.low, so there is nothing to remove when node ends below low.
+            if (leftChild != null && node.high >= low) {
+                if (leftChild.low < low && leftChild.high >= low) {
+                    leftChild.high = low - 1;
+                } else if (leftChild.low <= high && leftChild.high > high) {
+                    leftChild.low = high + 1;
+                }
                 this.deleteChildren(leftChild, low, high);
-                node.left = null;
+                if (low <= leftChild.low && high >= leftChild.high) {
+                    // Node to add covers this node's child
+                    node.left = leftChild.left != null ? leftChild.left : leftChild.right;
+                }
             }
-            if (rightChild != null && low <= rightChild.low && high >= rightChild.high) {
-                // Node to add covers this node's child
+            if (rightChild != null && node.low <= high) {
+                if (rightChild.low <= high && rightChild.high > high) {
+                    rightChild.low = high + 1;
+                } else if (rightChild.low < low && rightChild.high >= low) {
+                    rightChild.high = low - 1;
+                }
                 this.deleteChildren(rightChild, low, high);
-                node.right = null;
+                if (low <= rightChild.low && high >= rightChild.high) {
+                    // Node to add covers this node's child
+                    node.right = rightChild.right != null ? rightChild.right : rightChild.left;
+                }
             }
         }
     }
@@ -515,6 +530,6 @@ public class IntRangeTree<T> {
 
     @Override
     public String toString() {
-        return this.root.toString();
+        return String.valueOf(this.root);
     }
 }

@@ -37,6 +37,43 @@ class RangeTreeTest {
     }
 
     @Test
+    void aCoveringRangeKeepsWhatLiesOutsideItBelowACoveredChild() {
+        // [10,20] at the root, [5,8] left of it with [1,2] below, [30,40] on the right; [3,25]
+        // covers the root and [5,8], but not [1,2].
+        int[][] ranges = {{10, 20}, {5, 8}, {30, 40}, {1, 2}, {3, 25}};
+        IntRangeTree<String> ints = new IntRangeTree<>();
+        ShortRangeTree<String> shorts = new ShortRangeTree<>();
+        FloatRangeTree<String> floats = new FloatRangeTree<>();
+        BooleanRangeTree booleans = new BooleanRangeTree();
+        ComparableRangeTree<Integer, String> comparables = new ComparableRangeTree<>() {
+            @Override
+            protected Integer increment(Integer value) {
+                return value + 1;
+            }
+
+            @Override
+            protected Integer decrement(Integer value) {
+                return value - 1;
+            }
+        };
+        for (int[] range : ranges) {
+            String data = range[0] + "-" + range[1];
+            ints.add(range[0], range[1], data);
+            shorts.add((short) range[0], (short) range[1], data);
+            floats.add(range[0], range[1], data);
+            booleans.add(range[0], range[1]);
+            comparables.add(range[0], range[1], data);
+        }
+        assertEquals("1-2", ints.get(1));
+        assertEquals("3-25", ints.get(6));
+        assertEquals("30-40", ints.get(35));
+        assertEquals("1-2", shorts.get((short) 1));
+        assertEquals("1-2", floats.get(1f));
+        assertTrue(booleans.get(1));
+        assertEquals("1-2", comparables.get(1));
+    }
+
+    @Test
     void combineMapsOverlappedPartsOnlyAndFillsGaps() {
         IntRangeTree<Integer> tree = new IntRangeTree<>();
         tree.add(10, 20, 1);
