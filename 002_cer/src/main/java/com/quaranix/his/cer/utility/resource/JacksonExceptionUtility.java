@@ -171,13 +171,15 @@ public class JacksonExceptionUtility {
             MismatchedInputException actualException = (MismatchedInputException) exception;
             String path = getPath(actualException);
             String message;
+            // An exception may carry no target type; the class name is then left empty.
+            String className = actualException.getTargetType() != null ? actualException.getTargetType().getSimpleName() : "";
             // The path is empty when the mismatch is on the root value, so the path clause is
             // dropped.
             if (!path.isEmpty()) {
                 message = "Problem mapping value at path [" + path + "] to class ["
-                        + actualException.getTargetType().getSimpleName() + "]. ";
+                        + className + "]. ";
             } else {
-                message = "Problem mapping value to class [" + actualException.getTargetType().getSimpleName() + "]. ";
+                message = "Problem mapping value to class [" + className + "]. ";
             }
             message += collectPossibleValues(actualException);
             throw new GhostRiderException(message, actualException);

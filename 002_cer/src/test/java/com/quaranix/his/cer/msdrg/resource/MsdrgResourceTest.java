@@ -61,6 +61,10 @@ class MsdrgResourceTest {
                 () -> new MsdrgResource().execute(json("\"grouperVersion\": 401")));
         assertEquals("Error creating component", noComponent.getMessage());
         assertThrows(IllegalArgumentException.class, () -> new MsdrgResource().execute(json("\"grouperVersion\": 380")));
+        // A claim that can't be converted fails the patient instead of coming back ungrouped.
+        GhostRiderException badClaim = assertThrows(GhostRiderException.class,
+                () -> new MsdrgResource().execute(json("\"grouperVersion\": 400").replace("2022-11-02", "2022-13-45")));
+        assertTrue(badClaim.getMessage().startsWith("Error when processing: Claim could not be converted"));
         assertEquals("Grouper version is required.", new MsdrgResource().executeForGraal(json("")));
     }
 

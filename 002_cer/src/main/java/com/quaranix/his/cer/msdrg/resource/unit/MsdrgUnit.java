@@ -114,9 +114,9 @@ public class MsdrgUnit implements GhostRiderUnit<MsdrgUnitConfiguration> {
                     groupedPatient = mapper.convertClaimOutputToPatient(container, msdrgClaim);
                 }
             } catch (FoundationException | ClaimConverterException exc) {
-                // Errors are logged, not rethrown. Claims after the failing one are not grouped,
-                // and the caller receives the last converted patient.
+                // Claims after the failing one are not grouped, so the patient is not returned.
                 logger.error("Error when processing: {}", exc.getMessage(), exc);
+                throw new GhostRiderException("Error when processing: " + exc.getMessage(), exc);
             }
         } else {
             throw new GhostRiderException("Grouper version is required.");

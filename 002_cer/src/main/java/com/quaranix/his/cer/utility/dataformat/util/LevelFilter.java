@@ -88,7 +88,7 @@ public class LevelFilter extends SimpleBeanPropertyFilter {
           logger.warn("Cannot find key field on Jackson MapProperty, did the name change?");
           // The property is then written unfiltered. Nothing is cached, so the lookup and the
           // warning repeat for every such property.
-          finished = true;
+          finished = false;
         }
       }
       if (jacksonMapKeyField != null) {
