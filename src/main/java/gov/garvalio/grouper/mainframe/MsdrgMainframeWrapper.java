@@ -303,10 +303,10 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	public MsdrgClaim populateClaimWithModelV1(Map<String, Object> inputFields)
     {
     	//DEBUG FLAG
-    	String tmp = (String)inputFields.get("DEBUG_FLAG");
+    	String debugFlag = (String)inputFields.get("DEBUG_FLAG");
     	// Only "Y" or "y" turns on debug output. An absent or other value turns it off for this
     	// record.
-    	debugEnabled = (tmp != null && tmp.equalsIgnoreCase("Y"));
+    	debugEnabled = (debugFlag != null && debugFlag.equalsIgnoreCase("Y"));
     	    	
     	MsdrgInput.MsdrgInputBuilder claimInput = MsdrgInput.builder();
     	   
@@ -382,18 +382,18 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	if (code.trim().length() == 0) { index+= (DIAG_WIDTH+1); continue; }
         	
         	//poa flag follows the positions of dx text ex. 8-8
-        	String poaDaa = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
+        	String poaFlag = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
 
         	String dxCode = code.trim();
         	//note that we will re-map spaces to be blanks  
         	GfcPoa tmpPoa = GfcPoa.BLANK; 
-        	if (!poaDaa.trim().isEmpty())		
+        	if (!poaFlag.trim().isEmpty())		
         	{
         		try
         		{
         			// Enum valueOf needs an exact, case-sensitive constant name. A lowercase or
         			// unknown letter throws and is mapped to BLANK, the same as a space.
-        			tmpPoa = GfcPoa.valueOf(poaDaa);
+        			tmpPoa = GfcPoa.valueOf(poaFlag);
         		}
         		catch(IllegalArgumentException exc)
         		{
@@ -457,13 +457,12 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	        System.out.println("Hospital considered: " +runtime.getPoaReportingExempt());
 	        System.out.println("-raw inputs:");  	        
 	        
-	        Map<String, Object> tmpMap = inputFields;
-	        for (Map.Entry<String, Object> me : tmpMap.entrySet())
+	        for (Map.Entry<String, Object> me : inputFields.entrySet())
 	        	System.out.println("\t" +me.getKey()+"->" +me.getValue());
 	        MsdrgInputData inputData = claim.getInput();	//input on gfc claim 
 	        
 	    	System.out.println("-on GFC claim:");	        
-	    	MsdrgInputDxCode inputPdx = ((MsdrgInputDxCode)inputData.getPrincipalDiagnosisCode().orElseThrow(() -> new RuntimeException("No PDX on input")));
+	    	MsdrgInputDxCode inputPdx = inputData.getPrincipalDiagnosisCode().orElseThrow(() -> new RuntimeException("No PDX on input"));
 	    	System.out.println("\tPDX-> " +inputPdx.getValue() +" POA->" +inputPdx.getPoa());
 	    	for (MsdrgInputDxCode dx : inputData.getSecondaryDiagnosisCodes())
 	    		System.out.println("\tSDX-> " +dx.getValue() +" POA->" +dx.getPoa());
@@ -477,9 +476,9 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	public gov.syreto.msdrg.model.v2.transfer.MsdrgClaim populateClaimWithModelV2(Map<String, Object> inputFields)
     {
     	//DEBUG FLAG
-    	String tmp = (String)inputFields.get("DEBUG_FLAG");
+    	String debugFlag = (String)inputFields.get("DEBUG_FLAG");
     	// Same debug rule as V1: only "Y" or "y" enables it.
-    	debugEnabled = (tmp != null && tmp.equalsIgnoreCase("Y"));
+    	debugEnabled = (debugFlag != null && debugFlag.equalsIgnoreCase("Y"));
     	    	
     	// The v2 parse repeats the V1 record layout and fallbacks field for field.
     	gov.syreto.msdrg.model.v2.transfer.input.MsdrgInput.MsdrgInputBuilder claimInput = 
@@ -551,17 +550,17 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         	if (code.trim().length() == 0) { index+= (DIAG_WIDTH+1); continue; }
         	
         	//poa flag follows the positions of dx text ex. 8-8
-        	String poaDaa = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
+        	String poaFlag = diagnosesString.substring(index+DIAG_WIDTH, index+DIAG_WIDTH+1);        	        			
 
         	String dxCode = code.trim();
         	//note that we will re-map spaces to be blanks  
         	GfcPoa tmpPoa = GfcPoa.BLANK; 
-        	if (!poaDaa.trim().isEmpty())		
+        	if (!poaFlag.trim().isEmpty())		
         	{
         		try
         		{
         			// Case-sensitive name match, as in V1. Unknown letters become BLANK.
-        			tmpPoa = GfcPoa.valueOf(poaDaa);
+        			tmpPoa = GfcPoa.valueOf(poaFlag);
         		}
         		catch(IllegalArgumentException exc)
         		{
@@ -622,8 +621,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	        System.out.println("Hospital considered: " +runtimeV2.getPoaReportingExempt());
 	        System.out.println("-raw inputs:");  	        
 	        
-	        Map<String, Object> tmpMap = inputFields;
-	        for (Map.Entry<String, Object> me : tmpMap.entrySet())
+	        for (Map.Entry<String, Object> me : inputFields.entrySet())
 	        	System.out.println("\t" +me.getKey()+"->" +me.getValue());
 	        
 	        gov.syreto.msdrg.model.v2.transfer.input.MsdrgInputData inputData = 
@@ -631,8 +629,8 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	        
 	    	System.out.println("-on GFC claim:");	        
 	    	gov.syreto.msdrg.model.v2.transfer.input.MsdrgInputDxCode inputPdx = 
-	    			((gov.syreto.msdrg.model.v2.transfer.input.MsdrgInputDxCode)inputData.getPrincipalDiagnosisCode().
-	    					orElseThrow(() -> new RuntimeException("No PDX on input")));
+	    			inputData.getPrincipalDiagnosisCode().
+	    					orElseThrow(() -> new RuntimeException("No PDX on input"));
 	    	System.out.println("\tPDX-> " +inputPdx.getValue() +" POA->" +inputPdx.getPoa());
 	    	for (gov.syreto.msdrg.model.v2.transfer.input.MsdrgInputDxCode dx : inputData.getSecondaryDiagnosisCodes())
 	    		System.out.println("\tSDX-> " +dx.getValue() +" POA->" +dx.getPoa());
@@ -650,7 +648,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	{		
 		Map<String, Object> output = new HashMap<>();				    		
 		
-		MsdrgOutputData outputData = (MsdrgOutputData)claim.getOutput().orElseThrow(() -> new RuntimeException("No output on claim"));
+		MsdrgOutputData outputData = claim.getOutput().orElseThrow(() -> new RuntimeException("No output on claim"));
 		int grc = outputData.getFinalGrc().getGrouperReturnCode();
 		
 	    //Final GRC/MDC/DRG/BASEDRG/Severity
@@ -732,7 +730,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 
 	             // Pads the recognized block with zeros to exactly 20 characters. For example, two
 	             // HAC usages give 3 + 4 = 7 characters, so "%013d" appends thirteen zeros.
-	             flags.append(String.format("%0" +( 20 - flags.length()) +"d", 0));
+	             flags.append(String.format("%0" +( PROC_FLAG_WIDTH - flags.length()) +"d", 0));
 	    	}
 
 	    	codeFlags.append(flags);
@@ -761,7 +759,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 		Map<String, Object> output = new HashMap<>();				    		
 		
 		// Same output layout as extractFromClaimWithModelV1, read from the v2 output model.
-		gov.syreto.msdrg.model.v2.transfer.output.MsdrgOutputData outputData = (gov.syreto.msdrg.model.v2.transfer.output.MsdrgOutputData)claim.getOutput().
+		gov.syreto.msdrg.model.v2.transfer.output.MsdrgOutputData outputData = claim.getOutput().
 				orElseThrow(() -> new RuntimeException("No output on claim"));
 		int grc = outputData.getFinalGrc().getGrouperReturnCode();
 		
@@ -834,7 +832,7 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
 	             	flags.append(String.format("%02d", hacUsage.getIntValue()));
 
 	             // Zero padding to 20 characters, as in V1.
-	             flags.append(String.format("%0" +( 20 - flags.length()) +"d", 0));
+	             flags.append(String.format("%0" +( PROC_FLAG_WIDTH - flags.length()) +"d", 0));
 	    	}
 
 	    	codeFlags.append(flags);
@@ -1041,15 +1039,14 @@ public class MsdrgMainframeWrapper  implements WrappedComponent
         mappedPrFlags.append( prCode.getDrgImpact().intValue());
         
         //Is procedure operating room procedure
-        int isOrProc = prCode.isOperatingRoomProcedure() ? 1 : 0;
-        mappedPrFlags.append(isOrProc);
+        mappedPrFlags.append(prCode.isOperatingRoomProcedure() ? 1 : 0);
         
         //HAC usage
         for (MsdrgProcedureHacUsage hac : prCode.getHacUsageFlag() )
         	mappedPrFlags.append(String.format("%2d", hac.getHacValue()));
                 
         // Zero-pads the block out to 20 characters.
-        mappedPrFlags.append(String.format("%0" +( 20 - mappedPrFlags.length()) +"d", 0));
+        mappedPrFlags.append(String.format("%0" +( PROC_FLAG_WIDTH - mappedPrFlags.length()) +"d", 0));
         return mappedPrFlags;
 	}
 

@@ -54,7 +54,7 @@ public final class StringUtilities {
 		}
 		// Positions are 1-based and inclusive. startIndex is 0-based, and endCharacterPosition
 		// serves directly as the exclusive 0-based end for replace.
-		if (startCharacterPosition < 1) {
+		if (startCharacterPosition < FIRST_CHARACTER_POSITION) {
 			throw new StringIndexOutOfBoundsException(
 				"First character position is 1. Provided: " + startCharacterPosition);
 		}
@@ -386,8 +386,7 @@ public final class StringUtilities {
 		try {
 			// Values outside the int range also throw NumberFormatException and yield empty. A
 			// leading '+' or '-' is accepted.
-			final Integer convertedInt = Integer.parseInt(stringToConvert.trim());
-			return Optional.of(convertedInt);
+			return Optional.of(Integer.parseInt(stringToConvert.trim()));
 		} catch (NumberFormatException exc) {
 			return Optional.empty();
 		}
@@ -491,7 +490,7 @@ public final class StringUtilities {
 		// fields that get no value stay blank.
 		final StringBuilder joined = StringUtilities.newBlankBuilder(totalWidth);
 
-		int currentStartPosition = 1;
+		int currentStartPosition = FIRST_CHARACTER_POSITION;
 		for (int valueIndex = 0; valueIndex < values.size(); valueIndex++) {
 			String stringValue = valueProcessor.apply(valueIndex, values.get(valueIndex));
 			final int end = currentStartPosition + valueWidth - 1;
