@@ -52,7 +52,7 @@ public class JacksonExceptionUtility {
         // InvalidFormatException and UnrecognizedPropertyException both extend
         // MismatchedInputException, which extends JsonMappingException. Moving a more general
         // handler up would hide the more specific messages.
-        List<JacksonExceptionHandler<GhostRiderException>> objects = Arrays.asList(
+        List<JacksonExceptionHandler<GhostRiderException>> handlers = Arrays.asList(
                 JacksonExceptionUtility::handleInvalidFormatException,
                 JacksonExceptionUtility::handleUnrecognizedPropertyException,
                 JacksonExceptionUtility::handleMismatchedInputException,
@@ -60,7 +60,7 @@ public class JacksonExceptionUtility {
         // Each step makes the chain built so far the 'before' of the next handler. The result runs
         // the handlers in list order: invalid format, unrecognized property, mismatched input,
         // then general mapping. The identity fallback applies only to an empty list.
-        HANDLER = objects.stream().reduce((current, before) -> before.compose(current))
+        HANDLER = handlers.stream().reduce((chain, next) -> next.compose(chain))
                 .orElse((exception) -> exception);
     }
 
@@ -295,11 +295,11 @@ public class JacksonExceptionUtility {
          */
         default JacksonExceptionHandler<X> compose(JacksonExceptionHandler<X> before) {
             Objects.requireNonNull(before);
-            return (JsonProcessingException T) -> {
+            return (JsonProcessingException exception) -> {
                 // If before throws, this handler never runs. Otherwise it receives what before
                 // returned, not the original exception.
-                T = before.handle(T);
-                return handle(T);
+                exception = before.handle(exception);
+                return handle(exception);
             };
         }
     }

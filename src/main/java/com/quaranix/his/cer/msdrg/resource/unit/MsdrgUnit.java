@@ -89,8 +89,8 @@ public class MsdrgUnit implements GhostRiderUnit<MsdrgUnitConfiguration> {
             try {
                 for (int i = 0; i < claims.size(); i++) {
                     PatientClaimContainer container = new PatientClaimContainer(patient, i);
-                    MsdrgClaimConverter mapper = new MsdrgClaimConverter();
-                    MsdrgClaim msdrgClaim = mapper.convertPatientToClaimInput(container);
+                    MsdrgClaimConverter claimConverter = new MsdrgClaimConverter();
+                    MsdrgClaim msdrgClaim = claimConverter.convertPatientToClaimInput(container);
                     msdrgClaim = configConverter.addConfigValuesToClaim(config, msdrgClaim);
                     // The legacy path groups an adapted copy of the claim, then wraps its output
                     // forward onto the current claim. An absent output throws
@@ -98,7 +98,7 @@ public class MsdrgUnit implements GhostRiderUnit<MsdrgUnitConfiguration> {
                     if (factoryData.getVersionNumber() < 400 && legacyComponent != null) {
                         MsdrgClaimBackwardAdapter msdrgClaimBackwardAdapter = new MsdrgClaimBackwardAdapter(msdrgClaim);
                         legacyComponent.process(msdrgClaimBackwardAdapter);
-                        MsdrgOutputData claimOutput = (MsdrgOutputData) msdrgClaimBackwardAdapter.getOutput().orElseThrow(() -> new IllegalStateException("Component has no output"));
+                        MsdrgOutputData claimOutput = msdrgClaimBackwardAdapter.getOutput().orElseThrow(() -> new IllegalStateException("Component has no output"));
                         MsdrgOutputDataForwardAdapter currentVersionOutput = new MsdrgOutputDataForwardAdapter(claimOutput);
                         msdrgClaim.setOutput(currentVersionOutput);
                     } else {
@@ -111,7 +111,7 @@ public class MsdrgUnit implements GhostRiderUnit<MsdrgUnitConfiguration> {
                     MsdrgOutputSetter.setConfig(container.getClaim(), config);
                     // Reassigned on every claim, so the last conversion is returned. With no
                     // claims the input patient comes back unchanged.
-                    groupedPatient = mapper.convertClaimOutputToPatient(container, msdrgClaim);
+                    groupedPatient = claimConverter.convertClaimOutputToPatient(container, msdrgClaim);
                 }
             } catch (FoundationException | ClaimConverterException exc) {
                 // Claims after the failing one are not grouped, so the patient is not returned.

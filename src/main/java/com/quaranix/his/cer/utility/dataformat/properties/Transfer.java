@@ -115,9 +115,7 @@ public class Transfer
   public static void setComponentSpecificInput(final AdditionalPropertiesContainer container,
                                                final ComponentSpecificInput componentSpecificInput) {
     if (componentSpecificInput == null) {
-      // The cast pins the overload taking a ComponentSpecificInput; a bare null could match other
-      // single-argument overloads.
-      container.setComponentSpecificInput((ComponentSpecificInput) null);
+      container.setComponentSpecificInput(null);
     } else {
       // Stores a copy, so later changes to the caller's instance do not reach the container.
       container.setComponentSpecificInput(new ComponentSpecificInput(componentSpecificInput));

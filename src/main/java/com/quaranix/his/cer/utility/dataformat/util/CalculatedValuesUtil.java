@@ -21,9 +21,7 @@ public class CalculatedValuesUtil {
   private CalculatedValuesUtil() {}
 
   public static Optional<Integer> getIcdVersion(Claim claim) throws CerDataFormatException {
-    Optional<Integer> maybeDxCodeSet = claim.getDxCodeSet();
-    Optional<Integer> maybePrCodeSet = claim.getProcedureCodeSet();
-    return getIcdVersion(maybeDxCodeSet.orElse(null), maybePrCodeSet.orElse(null));
+    return getIcdVersion(claim.getDxCodeSet().orElse(null), claim.getProcedureCodeSet().orElse(null));
   }
 
   /**

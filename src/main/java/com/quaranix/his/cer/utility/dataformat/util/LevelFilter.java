@@ -135,10 +135,10 @@ public class LevelFilter extends SimpleBeanPropertyFilter {
     return writer instanceof MapProperty;
   }
 
-  private Optional<Level> getOutputLevelFromField(AdditionalPropertyMasterKey object) {
-    String fieldName = object.name();
+  private Optional<Level> getOutputLevelFromField(AdditionalPropertyMasterKey key) {
+    String fieldName = key.name();
     // The cache key is the class name joined directly to the key name, with no separator.
-    String fieldKey = object.getClass().getName() + fieldName;
+    String fieldKey = key.getClass().getName() + fieldName;
     Level level = null;
 
     // Try to get the field from the classDeclaredField in case it differs from the Jackson field key
@@ -147,7 +147,7 @@ public class LevelFilter extends SimpleBeanPropertyFilter {
       try {
         // For an enum key, name() equals the constant's field name, so annotations on the constant
         // are found. A failed lookup is not cached and runs again each time.
-        field = object.getClass().getDeclaredField(fieldName);
+        field = key.getClass().getDeclaredField(fieldName);
         CLASSES_DECLARED_FIELD.put(fieldKey,field);
       } catch (NoSuchFieldException ignored) {
         // No such field; the class-level annotation is used instead
@@ -163,8 +163,8 @@ public class LevelFilter extends SimpleBeanPropertyFilter {
     return Optional.ofNullable(level);
   }
 
-  private Optional<Level> getOutputLevelFromClass(AdditionalPropertyMasterKey object) {
-    SerializationLevel serializationLevel = object.getClass().getAnnotation(SerializationLevel.class);
+  private Optional<Level> getOutputLevelFromClass(AdditionalPropertyMasterKey key) {
+    SerializationLevel serializationLevel = key.getClass().getAnnotation(SerializationLevel.class);
     Level level = null;
     if (serializationLevel != null) {
       level = serializationLevel.value();
