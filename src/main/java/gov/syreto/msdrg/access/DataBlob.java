@@ -201,8 +201,8 @@ public class DataBlob implements DataAccess {
     }
 
     private IntRangeMap<String, MsdrgCodeToClusterInfo> loadClusterIdData(Data.Root rootData) {
-        Data.CodeToClusterIdRoot codeAttributesRoot = rootData.getCodeToClusterIds();
-        Map<String, Data.CodeToClusterInfos> map = codeAttributesRoot.getCodeToClusterIdsMap();
+        Data.CodeToClusterIdRoot codeToClusterIdRoot = rootData.getCodeToClusterIds();
+        Map<String, Data.CodeToClusterInfos> map = codeToClusterIdRoot.getCodeToClusterIdsMap();
         IntRangeMap<String, MsdrgCodeToClusterInfo> data = new IntRangeMap<>();
         for (Map.Entry<String, Data.CodeToClusterInfos> entry : map.entrySet()) {
             for (Data.CodeToClusterInfo clusterInfo : entry.getValue().getListList()) {
@@ -232,7 +232,7 @@ public class DataBlob implements DataAccess {
         for (Map.Entry<Integer, Data.FormulaList> entry : formulaLists.getMdcFormulasMap().entrySet()) {
             // The key comes from the MDC formula map, and getDrgFormulasForMdc looks it up by MDC
             // number.
-            int drgKey = entry.getKey();
+            int mdcKey = entry.getKey();
             Map<Integer, List<MsdrgDrgFormula>> formulas = new HashMap<>();
             for (Data.FormulaItem formulaItem : entry.getValue().getFormulasList()) {
                 MsdrgDrgFormula formula = new MsdrgDrgFormula();
@@ -265,7 +265,7 @@ public class DataBlob implements DataAccess {
             // One list is stored per (MDC key, version) pair, so a lookup returns every formula
             // for that version at once.
             for (Map.Entry<Integer, List<MsdrgDrgFormula>> drgFormulaEntry : formulas.entrySet()) {
-                data.put(drgKey, drgFormulaEntry.getKey(), drgFormulaEntry.getValue());
+                data.put(mdcKey, drgFormulaEntry.getKey(), drgFormulaEntry.getValue());
             }
         }
         return data;
@@ -284,10 +284,10 @@ public class DataBlob implements DataAccess {
 
                 // Unlike the DRG formulas, one HacFormula instance is shared by all its versions,
                 // since no field on it varies by version.
-                for (Data.Version validVersions : incomingFormula.getVersionsList()) {
-                    List<HacFormula> formulaList = formulas.getOrDefault(validVersions.getNumber(), new ArrayList<>());
+                for (Data.Version validVersion : incomingFormula.getVersionsList()) {
+                    List<HacFormula> formulaList = formulas.getOrDefault(validVersion.getNumber(), new ArrayList<>());
                     formulaList.add(formula);
-                    formulas.put(validVersions.getNumber(), formulaList);
+                    formulas.put(validVersion.getNumber(), formulaList);
                 }
             }
 
@@ -375,9 +375,9 @@ public class DataBlob implements DataAccess {
         // This takes two steps: a versioned lookup from code to group id, then an unversioned
         // lookup from group id to its codes. A group id with no entry gives an empty list, the
         // same as an unknown code.
-        Optional<MsdrgExclusion> exclusionGroupId = Optional.ofNullable(exclusionIds.get(code.toUpperCase(), version));
-        if (exclusionGroupId.isPresent()) {
-            MsdrgExclusion pdxExclusionGroup = exclusionGroupId.get();
+        Optional<MsdrgExclusion> exclusion = Optional.ofNullable(exclusionIds.get(code.toUpperCase(), version));
+        if (exclusion.isPresent()) {
+            MsdrgExclusion pdxExclusionGroup = exclusion.get();
 
             List<String> exclusionGroup = exclusionGroups.get(pdxExclusionGroup.getGroupId());
             if (exclusionGroup != null) {

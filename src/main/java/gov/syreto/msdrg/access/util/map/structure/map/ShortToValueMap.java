@@ -130,10 +130,10 @@ public class ShortToValueMap<V> implements Serializable {
     int high = size - 1;
     while (low <= high) {
       int mid = (low + high) >>> 1;
-      short mv = keys[mid];
-      if (mv < key) {
+      short midVal = keys[mid];
+      if (midVal < key) {
         low = mid + 1;
-      } else if (mv > key) {
+      } else if (midVal > key) {
         high = mid - 1;
       } else {
         return mid;
