@@ -202,9 +202,7 @@ public class PatientDemoViewImpl extends JPanel implements Accessible, Interacti
      * Also used by PatientStayViewImpl for its border.
      */
     static public TitledBorder customBorderTitle(String value) {
-        TitledBorder border;
-        border = BorderFactory.createTitledBorder(value);
-        return border;
+        return BorderFactory.createTitledBorder(value);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MsgMceInput {
      * neighbours are Strings, so a swapped pair still compiles. dischargeStatusDescription is not
      * taken and stays null.
      */
-    public MsgMceInput(String accountNumber, String admitDate, DiagnosisCode admitDiagnosis, String age, String applyHacLogic, String birthDate, String dischargeDate, String dischargeStatus, String lengthOfStay, String medicalRecordName, String optionalInformation, String patientName, String primaryPayer, DiagnosisCode principalDiagnosis, ProcedureCode principalProcedure, List<DiagnosisCode> secondaryDiagnoses, List<ProcedureCode> secondaryProcedures, String sex, int recordNumber) {
+    public MsgMceInput(String accountNumber, String admitDate, DiagnosisCode admitDiagnosis, String age, String applyHacLogic, String birthDate, String dischargeDate, String dischargeStatus, String lengthOfStay, String medicalRecordNumber, String optionalInformation, String patientName, String primaryPayer, DiagnosisCode principalDiagnosis, ProcedureCode principalProcedure, List<DiagnosisCode> secondaryDiagnoses, List<ProcedureCode> secondaryProcedures, String sex, int recordNumber) {
         this.recordNumber = recordNumber;
         this.accountNumber = accountNumber;
         this.admitDate = admitDate;
@@ -53,8 +53,7 @@ public class MsgMceInput {
         this.dischargeDate = dischargeDate;
         this.dischargeStatus = dischargeStatus;
         this.lengthOfStay = lengthOfStay;
-        // The medicalRecordName argument fills the medicalRecordNumber field.
-        this.medicalRecordNumber = medicalRecordName;
+        this.medicalRecordNumber = medicalRecordNumber;
         this.optionalInformation = optionalInformation;
         this.patientName = patientName;
         this.primaryPayer = primaryPayer;

@@ -21,6 +21,6 @@ public class ComponentProcessingResponseData extends ResponseData {
     public int originatingRow;
     public int recordNumber;
     public boolean updateAll;
-    public boolean paritalCode;
+    public boolean partialCode;
     public boolean beingDeleted;
 }

@@ -6,7 +6,6 @@ import com.quaranix.his.msgmce.model.response.MceComponentResponseData;
 import gov.garvalio.editor.mce.model.MceDiagnosisCode;
 import gov.garvalio.editor.mce.model.MceProcedureCode;
 import gov.garvalio.editor.mce.model.enums.EditType;
-import gov.garvalio.editor.mce.transfer.MceOutput;
 import gov.garvalio.editor.mce.transfer.MceRecord;
 import gov.garvalio.editor.mce.v200.MceComponent;
 
@@ -29,8 +28,7 @@ public class EmceComponent {
         // This must run first, because the record's output and each code's edits are read only
         // after the component has filled them in.
         mceComponent.process(mceRecord);
-        MceOutput mceOutput = mceRecord.getMceOutput();
-        EditType emceFlag = mceOutput.getEditType();
+        EditType emceFlag = mceRecord.getMceOutput().getEditType();
 
         mceComponentResponseData.setAdmitDx(
                 mceRecord.getAdmitDiagnosis().getValue(),

@@ -82,7 +82,7 @@ public class AssignCostWeightTask extends Task {
 	 */
 	private ImmutableMap<String, String> loadCostWeightsMapFromXml(String mainChildName, String firstChildName,
 																   String keyElementName, String valueElementName) throws IOException, JDOMException {
-		LinkedHashMap<String, String> descriptions = new LinkedHashMap<>();
+		LinkedHashMap<String, String> fileMap = new LinkedHashMap<>();
 
 		SAXBuilder builder = createSecureSaxBuilder();
 		String resource = AppController.properties.getProperty("COST_WEIGHT_MAP");
@@ -101,13 +101,13 @@ public class AssignCostWeightTask extends Task {
 			// Only the first mainChildName element is read. Each child of its firstChildName
 			// element gives one key/value pair, and a repeated key overwrites the earlier value.
 			Element element = nodes.get(0);
-			Element descElement = element.getChild(firstChildName);
+			Element fileMapsElement = element.getChild(firstChildName);
 
-			for(Element child : descElement.getChildren()) {
-				descriptions.put(child.getChildText(keyElementName),child.getChildText(valueElementName));
+			for(Element child : fileMapsElement.getChildren()) {
+				fileMap.put(child.getChildText(keyElementName),child.getChildText(valueElementName));
 			}
 		}
-		return ImmutableMap.copyOf(descriptions);
+		return ImmutableMap.copyOf(fileMap);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class AssignCostWeightTask extends Task {
 	 * @throws IOException
 	 */
 	private LinkedHashMap<String, LinkedHashMap<String, String>> loadCostWeightFromFile(ImmutableMap<String, String> costWeightsFileMap) throws IOException {
-		LinkedHashMap<String, LinkedHashMap<String, String>> tmp = new LinkedHashMap<>();
+		LinkedHashMap<String, LinkedHashMap<String, String>> versionDrgWeightMap = new LinkedHashMap<>();
 		for(Map.Entry<String, String> entry : costWeightsFileMap.entrySet()) {
 			String resource = "cost_weights/" + entry.getValue();
 			ClassLoader classLoader = this.getClass().getClassLoader();
@@ -129,7 +129,7 @@ public class AssignCostWeightTask extends Task {
 				// This is unchecked, so the IOException handler in process does not catch it.
 				throw new RuntimeException("Failed to load cost weights from resource " + resource);
 			}
-			LinkedHashMap<String,String> linkedHashMap = new LinkedHashMap<>();
+			LinkedHashMap<String,String> drgWeights = new LinkedHashMap<>();
 			try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"))) {
 				int drgIndex = 0;
 				DecimalFormat wtFmt = new DecimalFormat("00.0000");
@@ -148,12 +148,12 @@ public class AssignCostWeightTask extends Task {
 					Float lineWt = new Float(Double.parseDouble(line) / 10000);
 					String costWeight = wtFmt.format(lineWt);
 					if (!Strings.isNullOrEmpty(costWeight))
-						linkedHashMap.put(drg, costWeight);
+						drgWeights.put(drg, costWeight);
 				}
 			}
-			tmp.put(entry.getKey(), linkedHashMap);
+			versionDrgWeightMap.put(entry.getKey(), drgWeights);
 		}
-		return tmp;
+		return versionDrgWeightMap;
 	}
 
 	@Override

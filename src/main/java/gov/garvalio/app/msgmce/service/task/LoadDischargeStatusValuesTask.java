@@ -43,16 +43,16 @@ public class LoadDischargeStatusValuesTask extends Task {
 		// The models are built into a local table and published only after a successful load. A
 		// failed load leaves the map null, so the next request tries again.
 		if(dischargeStatusModels == null) {
-			Hashtable<String,DischargeStatusModel> hashTable = new Hashtable<>();
+			Hashtable<String,DischargeStatusModel> loadedModels = new Hashtable<>();
 			try {
-				loadDischargeStatusModels(hashTable);
+				loadDischargeStatusModels(loadedModels);
 			}
 			catch (JDOMException | IOException e) {
 				DischargeStatusResponseData responseData = new DischargeStatusResponseData(ResponseData.ResponseStatus.FAILURE, null);
 				responseData.errorMessage = e.getMessage();
 				return responseData;
 			}
-			dischargeStatusModels = ImmutableMap.copyOf(hashTable);
+			dischargeStatusModels = ImmutableMap.copyOf(loadedModels);
 		}
 
 		String dischargeDate;
@@ -66,9 +66,7 @@ public class LoadDischargeStatusValuesTask extends Task {
 		}
 		String grouperId = mapDateToGrouperId(dischargeDate);
 		// If no model exists for grouperId, the response carries null with SUCCESS status.
-		DischargeStatusResponseData responseData = new DischargeStatusResponseData(ResponseData.ResponseStatus.SUCCESS,dischargeStatusModels.get(grouperId));
-
-		return responseData;
+		return new DischargeStatusResponseData(ResponseData.ResponseStatus.SUCCESS,dischargeStatusModels.get(grouperId));
 	}
 
 	@Override
@@ -81,7 +79,7 @@ public class LoadDischargeStatusValuesTask extends Task {
 	 * only if the default grouper appears earlier in the file. Until then they start from a fresh,
 	 * empty model.
 	 */
-	private synchronized Hashtable<String,DischargeStatusModel> loadDischargeStatusModels(Hashtable<String, DischargeStatusModel> hashTable) throws JDOMException, IOException {
+	private synchronized Hashtable<String,DischargeStatusModel> loadDischargeStatusModels(Hashtable<String, DischargeStatusModel> loadedModels) throws JDOMException, IOException {
 		SAXBuilder builder = createSecureSaxBuilder();
 		String resource = AppController.properties.getProperty("DISCHARGE_STATUS_FILE");
 		ClassLoader classLoader = this.getClass().getClassLoader();
@@ -104,7 +102,7 @@ public class LoadDischargeStatusValuesTask extends Task {
 				dischargeStatusModel.setTerminationDate(element.getChildText("terminationDate"));
 
 				// Grouper versions after 391 start from the default grouper's code-description mapping.
-				int grouperVersion = Integer.parseInt(dischargeStatusModel.grouperId.substring(3));
+				int grouperVersion = Integer.parseInt(dischargeStatusModel.grouperId.substring(MsgMcePresenter.PRODUCT_TYPE.length()));
 				if(grouperVersion > 391)
 					dischargeStatusModel.setCodeDescriptionsMap(defaultGrouperModel.getCodeDescriptionsMap());
 
@@ -120,10 +118,10 @@ public class LoadDischargeStatusValuesTask extends Task {
 				if(dischargeStatusModel.grouperId.equals(MsgMcePresenter.PRODUCT_TYPE + MsgMcePresenter.DEFAULT_DISCHARGE_GROUPER_VERSION)) {
 					defaultGrouperModel = dischargeStatusModel;
 				}
-				hashTable.put(dischargeStatusModel.grouperId, dischargeStatusModel);
+				loadedModels.put(dischargeStatusModel.grouperId, dischargeStatusModel);
 			}
 		}
-		return hashTable;
+		return loadedModels;
 	}
 
 	private SAXBuilder createSecureSaxBuilder() throws JDOMException {
